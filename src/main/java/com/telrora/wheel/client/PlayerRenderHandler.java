@@ -1,0 +1,63 @@
+package com.telrora.wheel.client;
+
+import com.telrora.wheel.capability.AdaptationCapability;
+import com.telrora.wheel.capability.IAdaptationCapability;
+import com.telrora.wheel.item.TelroraWheelItem;
+
+import java.util.Optional;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RenderPlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * Client-side player render hook that refreshes the local player's adaptation capability from the
+ * worn wheel before rendering.
+ */
+@Mod.EventBusSubscriber(modid = "mahoragawheel", value = Dist.CLIENT)
+public class PlayerRenderHandler {
+    
+    @SubscribeEvent
+    public static void onRenderPlayer(RenderPlayerEvent.Pre event) {
+        Player playerEntity = event.getEntity();
+        if (!(playerEntity instanceof AbstractClientPlayer)) return;
+        
+        AbstractClientPlayer player = (AbstractClientPlayer) playerEntity;
+
+        event.getPoseStack();
+        
+        // Only the local player is processed; other players' capabilities are left untouched.
+        if (player != Minecraft.m_91087_().f_91074_) return;
+        
+        player.getCapability(AdaptationCapability.ADAPTATION).ifPresent(cap -> {
+            Optional<ItemStack> wheelStack = getWheelStack(player);
+            if (wheelStack.isPresent()) {
+                // Loads the stack's saved adaptation state into the capability before the spin
+                // values are read.
+                AdaptationCapability.readFromStack(wheelStack.get(), cap);
+                
+                // A summoned wheel skips the rest of the work.
+                if (TelroraWheelItem.isSummoned(wheelStack.get())) {
+                    return;
+                }
+            }
+            
+            cap.getTotalRotation();
+            cap.getLastSpinTick();
+            player.m_9236_().m_46467_();
+        });
+    }
+    
+    private static Optional<ItemStack> getWheelStack(AbstractClientPlayer player) {
+        if (TelroraWheelItem.isWornInHelmetSlot(player)) {
+            return Optional.of(player.m_6844_(EquipmentSlot.HEAD));
+        }
+        return Optional.empty();
+    }
+}
