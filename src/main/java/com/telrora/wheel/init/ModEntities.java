@@ -1,5 +1,6 @@
 package com.telrora.wheel.init;
 
+import com.telrora.wheel.entity.TelroraCocoonEntity;
 import com.telrora.wheel.entity.TelroraEntity;
 import com.telrora.wheel.entity.RitualCreaturesEntity;
 import com.telrora.wheel.entity.RitualEffigyEntity;
@@ -39,6 +40,11 @@ public class ModEntities {
             () -> EntityType.Builder.m_20704_(RitualCreaturesEntity::new, MobCategory.MISC)
                     .m_20699_(2.0f, 1.0f)
                     .m_20712_(new ResourceLocation("mahoragawheel", "ritual_creatures").toString()));
+
+    public static final RegistryObject<EntityType<TelroraCocoonEntity>> TELRORA_COCOON = ENTITIES.register("telrora_cocoon",
+            () -> EntityType.Builder.m_20704_(TelroraCocoonEntity::new, MobCategory.MISC)
+                    .m_20699_(1.5f, 3.0f)
+                    .m_20712_(new ResourceLocation("mahoragawheel", "telrora_cocoon").toString()));
 
     /**
      * Must be called with the mod event bus during construction, or none of these types get

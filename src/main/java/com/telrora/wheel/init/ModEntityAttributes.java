@@ -1,5 +1,6 @@
 package com.telrora.wheel.init;
 
+import com.telrora.wheel.entity.TelroraCocoonEntity;
 import com.telrora.wheel.entity.TelroraEntity;
 import com.telrora.wheel.entity.RitualCreaturesEntity;
 import com.telrora.wheel.entity.RitualEffigyEntity;
@@ -16,5 +17,6 @@ public class ModEntityAttributes {
         event.put(ModEntities.TELRORA.get(), TelroraEntity.createAttributes().m_22265_());
         event.put(ModEntities.RITUAL_EFFIGY.get(), RitualEffigyEntity.createAttributes().m_22265_());
         event.put(ModEntities.RITUAL_CREATURES.get(), RitualCreaturesEntity.createAttributes().m_22265_());
+        event.put(ModEntities.TELRORA_COCOON.get(), TelroraCocoonEntity.createAttributes().m_22265_());
     }
 }

@@ -3,7 +3,7 @@ package com.telrora.wheel.item;
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 import com.telrora.wheel.client.renderer.WheelArmorRenderer;
-import com.telrora.wheel.client.renderer.WheelHeadRenderer;
+import com.telrora.wheel.client.renderer.WheelRenderer;
 import com.telrora.wheel.data.TelroraWorldData;
 import com.telrora.wheel.integration.CuriosIntegration;
 
@@ -120,7 +120,7 @@ public class TelroraWheelItem extends ArmorItem implements GeoItem {
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
         consumer.accept(new IClientItemExtensions() {
             private WheelArmorRenderer renderer;
-            private WheelHeadRenderer itemRenderer;
+            private WheelRenderer itemRenderer;
 
             @Override
             public @NotNull HumanoidModel<?> getHumanoidArmorModel(LivingEntity livingEntity, ItemStack itemStack, EquipmentSlot equipmentSlot, HumanoidModel<?> original) {
@@ -132,7 +132,7 @@ public class TelroraWheelItem extends ArmorItem implements GeoItem {
 
             @Override
             public BlockEntityWithoutLevelRenderer getCustomRenderer() {
-                if (this.itemRenderer == null) this.itemRenderer = new WheelHeadRenderer();
+                if (this.itemRenderer == null) this.itemRenderer = new WheelRenderer();
                 return this.itemRenderer;
             }
         });

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1's EntityRenderer: the base entity renderers extend.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected EntityRenderer(EntityRendererProvider.Context context) {}
+    /** render: the base draws only the name tag, which this host leaves out */
+    public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {}
+    public abstract ResourceLocation m_5478_(T entity); // getTextureLocation
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.20.1's AttributeSupplier: an entity type's default attribute values, built by its Builder.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AttributeSupplier {
+    private final Map<Attribute, Double> values;
+    AttributeSupplier(Map<Attribute, Double> values) { this.values = Collections.unmodifiableMap(new LinkedHashMap<>(values)); }
+    Map<Attribute, Double> hostValues() { return values; }
+    public double m_22245_(Attribute attribute) {
+        Double v = values.get(attribute);
+        if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
+        return attribute.m_6740_(v);
+    }
+    public static Builder m_22244_() { return new Builder(); }
+
+    public static class Builder {
+        private final Map<Attribute, Double> values = new LinkedHashMap<>();
+        public Builder m_22266_(Attribute attribute) { values.put(attribute, attribute.m_22082_()); return this; }
+        public Builder m_22268_(Attribute attribute, double value) { values.put(attribute, value); return this; }
+        public AttributeSupplier m_22265_() { return new AttributeSupplier(values); }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Forge's NetworkRegistry: makes the mod's SimpleChannel.
+package net.minecraftforge.network;
+
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+public class NetworkRegistry {
+    public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
+                                                 Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
+        String version = networkProtocolVersion.get();
+        // The integrated client and server run the same version, so both sides must accept it.
+        if (!clientAcceptedVersions.test(version) || !serverAcceptedVersions.test(version))
+            throw new IllegalStateException("Channel " + name + " rejects its own protocol version " + version);
+        return new SimpleChannel(name);
+    }
+}

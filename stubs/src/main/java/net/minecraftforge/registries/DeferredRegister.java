@@ -1,0 +1,38 @@
+// Stand-in for Forge's DeferredRegister: entries are created and registered when the host fires RegisterEvent.
+package net.minecraftforge.registries;
+
+import java.util.*;
+import java.util.function.Supplier;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class DeferredRegister<T> {
+    private final ForgeRegistry<T> registry;
+    private final String modid;
+    private final Map<RegistryObject<T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+    private boolean seenBus;
+
+    private DeferredRegister(ForgeRegistry<T> registry, String modid) { this.registry = registry; this.modid = modid; }
+    public static <B> DeferredRegister<B> create(IForgeRegistry<B> reg, String modid) { return new DeferredRegister<>((ForgeRegistry<B>) reg, modid); }
+    public static <B> DeferredRegister<B> create(ResourceKey<? extends Registry<B>> key, String modid) { return new DeferredRegister<>(ForgeRegistries.hostRegistry(key), modid); }
+
+    @SuppressWarnings("unchecked")
+    public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
+        if (seenBus) throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
+        RegistryObject<I> ro = new RegistryObject<>(new ResourceLocation(modid, name));
+        if (entries.keySet().stream().anyMatch(o -> o.getId().equals(ro.getId()))) throw new IllegalArgumentException("Duplicate registration " + name);
+        entries.put((RegistryObject<T>) ro, sup);
+        return ro;
+    }
+
+    public void register(IEventBus bus) {
+        bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, event -> {
+            if (event.getForgeRegistry() != registry) return;
+            seenBus = true;
+            entries.forEach((ro, sup) -> { T value = sup.get(); registry.register(ro.getId(), value); ro.fill(value); });
+        });
+    }
+}

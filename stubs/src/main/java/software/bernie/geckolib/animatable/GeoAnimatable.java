@@ -1,0 +1,10 @@
+// Stand-in for GeckoLib 4's GeoAnimatable: only the members this mod calls.
+package software.bernie.geckolib.animatable;
+
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.core.animation.AnimatableManager;
+
+public interface GeoAnimatable {
+    void registerControllers(AnimatableManager.ControllerRegistrar controllers);
+    AnimatableInstanceCache getAnimatableInstanceCache();
+}
