@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's ServerLevel.
 package net.minecraft.server.level;
 
-import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
@@ -16,11 +15,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public MinecraftServer m_7654_() { return server; }
     public DimensionDataStorage m_8895_() { return dataStorage; }
     @Override public ServerLevel m_6018_() { return this; }
-    @Override public List<ServerPlayer> m_6907_() {
-        List<ServerPlayer> out = new ArrayList<>();
-        for (var p : super.m_6907_()) if (p instanceof ServerPlayer sp) out.add(sp);
-        return out;
-    }
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { hostParticles += count; return count; }
     public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(m_46467_()); }
 }

@@ -39,7 +39,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
     public void m_41751_(CompoundTag tag) { this.tag = tag; }
     public boolean m_41763_() { return !m_41619_() && item.isDamageable(this) && !(tag != null && tag.m_128471_("Unbreakable")); }
-    public int m_41773_() { return m_41619_() ? 0 : item.getDamage(this); }
     public void m_41721_(int damage) { if (m_41763_()) item.setDamage(this, damage); }
     public static boolean m_41728_(ItemStack a, ItemStack b) {
         if (a.m_41619_() || b.m_41619_()) return a.m_41619_() && b.m_41619_();
