@@ -236,8 +236,7 @@ public final class Host {
             if (s.m_213877_()) continue;
             alive.add(s.m_19879_());
             Entity c = copies.get(s.m_19879_());
-            if (c == null && (c = createCopy(s, cl)) == null) continue;
-            copyState(s, c);
+            if (c != null || (c = createCopy(s, cl)) != null) copyState(s, c);
         }
         for (Iterator<Map.Entry<Integer, Entity>> it = copies.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<Integer, Entity> e = it.next();
@@ -252,6 +251,13 @@ public final class Host {
         cl.hostBlockUpdates.clear();
         cl.hostSetGameTime(level.m_46467_());
         if (clientPlayer != null && copies.get(clientPlayer.m_19879_()) instanceof LocalPlayer lp && client.f_91074_ != lp) client.hostSetPlayer(lp);
+    }
+
+    /** As the game sends spawn packets when an entity is added: new server entities get their client copy
+     *  before a message reaches the client. */
+    public synchronized void hostSpawnCopies() {
+        for (Entity s : overworld().hostEntities())
+            if (!s.m_213877_() && !copies.containsKey(s.m_19879_()) && createCopy(s, client.f_91073_) != null) copyState(s, copies.get(s.m_19879_()));
     }
 
     private Entity createCopy(Entity s, ClientLevel cl) {

@@ -29,7 +29,9 @@ public class SimpleChannel {
         if (target.getDirection() == NetworkDirection.PLAY_TO_SERVER) { sendToServer(message); return; }
         check(message, NetworkDirection.PLAY_TO_CLIENT);
         ServerPlayer client = Host.get().hostClientPlayer();
-        if (client != null && target.hostReaches(client)) deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+        if (client == null || !target.hostReaches(client)) return;
+        Host.get().hostSpawnCopies();
+        deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
     }
 
     /** Client to server: arrives with the client's player as sender. */
