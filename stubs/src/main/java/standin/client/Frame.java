@@ -73,8 +73,12 @@ public final class Frame {
         var cam = camera.m_90583_();
         boolean firstPerson = mc.f_91066_.m_92176_() == CameraType.FIRST_PERSON;
         for (Entity e : mc.f_91073_.m_104735_()) {
-            if (e == viewer && firstPerson) continue; // the camera entity is drawn only when the camera is detached
             pose.m_85836_();
+            if (e == viewer && firstPerson) { // the camera entity is drawn only when the camera is detached; its held item is still in view
+                if (e instanceof LivingEntity l) renderHeldItem(l, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, pose, buffers);
+                pose.m_85849_();
+                continue;
+            }
             pose.m_85837_(Mth.m_14139_(pt, e.f_19854_, e.m_20185_()) - cam.f_82479_, Mth.m_14139_(pt, e.f_19855_, e.m_20186_()) - cam.f_82480_, Mth.m_14139_(pt, e.f_19856_, e.m_20189_()) - cam.f_82481_);
             renderEntity(mc, e, pt, pose, buffers, bus);
             pose.m_85849_();
@@ -102,13 +106,7 @@ public final class Frame {
         if (renderer != null) { renderer.m_7392_(e, Mth.m_14179_(pt, e.f_19859_, e.m_146908_()), pt, pose, buffers, FULL_BRIGHT); return; }
         if (e instanceof Player p && bus.post(new RenderPlayerEvent.Pre(p, pt, pose, buffers, FULL_BRIGHT))) return;
         if (!(e instanceof LivingEntity living)) return;
-        var hand = living.m_21205_();
-        var itemRenderer = hand.m_41619_() ? null : IClientItemExtensions.of(hand).getCustomRenderer();
-        if (itemRenderer != null) {
-            pose.m_85836_();
-            itemRenderer.m_108829_(hand, ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, pose, buffers, FULL_BRIGHT, NO_OVERLAY);
-            pose.m_85849_();
-        }
+        renderHeldItem(living, ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, pose, buffers);
         var head = living.m_6844_(EquipmentSlot.HEAD);
         var ext = head.m_41619_() ? IClientItemExtensions.DEFAULT : IClientItemExtensions.of(head);
         if (ext != IClientItemExtensions.DEFAULT && ext.getHumanoidArmorModel(living, head, EquipmentSlot.HEAD, ARMOR_MODEL) instanceof ArmorDrawable armor) {
@@ -116,5 +114,14 @@ public final class Frame {
             armor.hostRenderArmor(pose, buffers, FULL_BRIGHT);
             pose.m_85849_();
         }
+    }
+
+    private static void renderHeldItem(LivingEntity living, ItemDisplayContext context, PoseStack pose, MultiBufferSource buffers) {
+        var hand = living.m_21205_();
+        var itemRenderer = hand.m_41619_() ? null : IClientItemExtensions.of(hand).getCustomRenderer();
+        if (itemRenderer == null) return;
+        pose.m_85836_();
+        itemRenderer.m_108829_(hand, context, pose, buffers, FULL_BRIGHT, NO_OVERLAY);
+        pose.m_85849_();
     }
 }
