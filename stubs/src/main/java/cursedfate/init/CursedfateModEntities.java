@@ -1,16 +1,14 @@
-// Stand-in for Cursed Fate's entity registration: registers cursedfate:sukuna and its attributes on the mod bus.
+// Stand-in for Cursed Fate's entities: cursedfate:sukuna (and its attributes), registered on the mod bus.
 package cursedfate.init;
 
-import cursedfate.entity.SukunaEntity;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.RegisterEvent;
+import net.minecraftforge.registries.*;
 
 @Mod.EventBusSubscriber(modid = "cursedfate", bus = Mod.EventBusSubscriber.Bus.MOD)
 public class CursedfateModEntities {
@@ -24,7 +22,10 @@ public class CursedfateModEntities {
     }
 
     @SubscribeEvent
-    public static void attributes(EntityAttributeCreationEvent event) {
-        event.put(SUKUNA, Mob.m_21552_().m_22265_());
+    public static void attributes(EntityAttributeCreationEvent event) { event.put(SUKUNA, Mob.m_21552_().m_22265_()); }
+
+    public static class SukunaEntity extends PathfinderMob {
+        public SukunaEntity(EntityType<? extends PathfinderMob> type, Level level) { super(type, level); }
+        @Override public Component m_7755_() { return Component.m_237113_("Sukuna"); } // Cursed Fate's language file name
     }
 }

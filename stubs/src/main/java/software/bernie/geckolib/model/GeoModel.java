@@ -25,14 +25,12 @@ public abstract class GeoModel<T extends GeoAnimatable> {
     public AnimationProcessor<T> getAnimationProcessor() { return processor; }
     public void setCustomAnimations(T animatable, long instanceId, AnimationState<T> animationState) {}
 
-    /** Bakes assets/<ns>/<path> from the classpath once; a missing or broken file is an IllegalStateException. */
     public BakedGeoModel getBakedModel(ResourceLocation location) {
         BakedGeoModel model = BAKED.computeIfAbsent(location, GeoModel::bake);
         if (model != currentModel) processor.setActiveModel(currentModel = model);
         return model;
     }
 
-    /** The render step: the instance's controllers run their handlers, then setCustomAnimations. */
     public void handleAnimations(T animatable, long instanceId, AnimationState<T> animationState) {
         getAnimationResource(animatable);
         processor.tickAnimation(animatable.getAnimatableInstanceCache().getManagerForId(instanceId), animationState);

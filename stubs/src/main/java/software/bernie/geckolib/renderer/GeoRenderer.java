@@ -19,10 +19,8 @@ public interface GeoRenderer<T extends GeoAnimatable> {
     default ResourceLocation getTextureLocation(T animatable) { return getGeoModel().getTextureResource(animatable); }
     default RenderType getRenderType(T animatable, ResourceLocation texture, MultiBufferSource bufferSource, float partialTick) { return getGeoModel().getRenderType(animatable, texture); }
     default long getInstanceId(T animatable) { return animatable.hashCode(); }
-    /** Host: this render's AnimationState with the renderer's data (ITEMSTACK, ENTITY). */
     default AnimationState<T> hostAnimationState(T animatable, float partialTick) { return new AnimationState<>(animatable, 0, 0, partialTick, false); }
 
-    /** Model getters, bake, animation step (handlers, setCustomAnimations), render type, draw, then the layers in order. */
     default void defaultRender(PoseStack poseStack, T animatable, MultiBufferSource bufferSource, float partialTick, int packedLight) {
         GeoModel<T> model = getGeoModel();
         BakedGeoModel baked = model.getBakedModel(model.getModelResource(animatable));
@@ -43,13 +41,11 @@ public interface GeoRenderer<T extends GeoAnimatable> {
             renderRecursively(poseStack, animatable, bone, renderType, bufferSource, buffer, isReRender, partialTick, packedLight, packedOverlay, red, green, blue, alpha);
     }
 
-    /** Draws the model again with the given render type, buffer and colour. */
     default void reRender(BakedGeoModel model, PoseStack poseStack, MultiBufferSource bufferSource, T animatable, RenderType renderType,
             VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
         actuallyRender(poseStack, animatable, model, renderType, bufferSource, buffer, true, partialTick, packedLight, packedOverlay, red, green, blue, alpha);
     }
 
-    /** The bone's rotation about its pivot, 4 vertices per cube face, the per-bone layers, then the children. */
     default void renderRecursively(PoseStack poseStack, T animatable, GeoBone bone, RenderType renderType, MultiBufferSource bufferSource,
             VertexConsumer buffer, boolean isReRender, float partialTick, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
         poseStack.m_85836_();

@@ -1,11 +1,9 @@
 // Stand-in for GeckoLib 4's GeckoLibUtil: only the members this mod calls.
 package software.bernie.geckolib.util;
 
-import software.bernie.geckolib.animatable.*;
-import software.bernie.geckolib.core.animatable.instance.*;
+import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
 
 public final class GeckoLibUtil {
-    public static AnimatableInstanceCache createInstanceCache(GeoAnimatable animatable) {
-        return animatable instanceof SingletonGeoAnimatable ? new SingletonAnimatableInstanceCache(animatable) : new InstancedAnimatableInstanceCache(animatable);
-    }
+    public static AnimatableInstanceCache createInstanceCache(GeoAnimatable animatable) { return new AnimatableInstanceCache(animatable); }
 }

@@ -14,18 +14,10 @@ import top.theillusivec4.curios.api.type.capability.*;
 public final class CuriosApi {
     private static final Map<LivingEntity, Inventory> INVENTORIES = new WeakHashMap<>();
 
-    /** Players always have one, other entities once a slot was filled; a client copy mirrors its server entity (Curios' sync). */
+    /** Players always have one; other entities once a slot was filled. */
     public static synchronized LazyOptional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
-        Inventory inv = INVENTORIES.get(entity);
-        if (entity.m_9236_().f_46443_)
-            for (Map.Entry<LivingEntity, Inventory> e : new ArrayList<>(INVENTORIES.entrySet()))
-                if (!e.getKey().m_9236_().f_46443_ && !e.getKey().m_213877_() && e.getKey().m_20148_().equals(entity.m_20148_())) {
-                    if (inv == null) INVENTORIES.put(entity, inv = new Inventory(entity));
-                    inv.mirror(e.getValue());
-                }
-        if (inv == null && entity instanceof Player) INVENTORIES.put(entity, inv = new Inventory(entity));
-        Inventory found = inv;
-        return found == null ? LazyOptional.empty() : LazyOptional.of(() -> found);
+        Inventory inv = entity instanceof Player ? INVENTORIES.computeIfAbsent(entity, Inventory::new) : INVENTORIES.get(entity);
+        return inv == null ? LazyOptional.empty() : LazyOptional.of(() -> inv);
     }
 
     /** Host/tests: puts a stack in the entity's named slot (an empty stack clears it). */
@@ -45,13 +37,6 @@ public final class CuriosApi {
         final Map<String, ItemStack> slots = new LinkedHashMap<>();
 
         Inventory(LivingEntity entity) { this.entity = entity; }
-
-        void mirror(Inventory server) {
-            slots.keySet().retainAll(server.slots.keySet());
-            server.slots.forEach((id, stack) -> {
-                if (!slots.containsKey(id) || !ItemStack.m_41728_(slots.get(id), stack)) slots.put(id, stack.m_41777_());
-            });
-        }
 
         @Override
         public Optional<SlotResult> findFirstCurio(Predicate<ItemStack> filter) {
