@@ -7,7 +7,6 @@ import net.minecraft.world.entity.Entity;
 
 public class CursedfateModDamageTypes {
     public static final DamageType INNATE = new DamageType("innate");
-
     public static DamageSource innate(Entity attacker) {
         return new DamageSource(INNATE, attacker);
     }

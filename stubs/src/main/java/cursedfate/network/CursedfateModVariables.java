@@ -17,7 +17,6 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "cursedfate")
 public class CursedfateModVariables {
     public static final Capability<PlayerVariables> PLAYER_VARIABLES_CAPABILITY = CapabilityManager.get(new CapabilityToken<>() {});
-
     @SubscribeEvent
     public static void onAttachCapabilities(AttachCapabilitiesEvent<Entity> event) {
         if (!(event.getObject() instanceof Player)) return;
@@ -29,15 +28,12 @@ public class CursedfateModVariables {
             @Override public void deserializeNBT(CompoundTag nbt) { vars.readNBT(nbt); }
         });
     }
-
     public static class PlayerVariables {
         public boolean InfinityToggled = false;
         public double AbilityToCast = 0;
         public double CursedEnegry = 0;
         public String Technique = "";
         public int hostSyncCount; // host: syncs sent from the server
-
-        /** Server side: sends the variables to the player's client copy (same entity id). */
         public void syncPlayerVariables(Entity entity) {
             if (entity.m_9236_().f_46443_) return;
             hostSyncCount++;
@@ -45,7 +41,6 @@ public class CursedfateModVariables {
             Entity copy = client == null ? null : client.m_6815_(entity.m_19879_());
             if (copy != null && copy != entity) copy.getCapability(PLAYER_VARIABLES_CAPABILITY).ifPresent(v -> v.readNBT(writeNBT()));
         }
-
         public CompoundTag writeNBT() {
             CompoundTag nbt = new CompoundTag();
             nbt.m_128379_("InfinityToggled", InfinityToggled);
@@ -54,7 +49,6 @@ public class CursedfateModVariables {
             nbt.m_128359_("Technique", Technique);
             return nbt;
         }
-
         public void readNBT(CompoundTag nbt) {
             InfinityToggled = nbt.m_128471_("InfinityToggled");
             AbilityToCast = nbt.m_128459_("AbilityToCast");

@@ -6,7 +6,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public interface GeoEntity extends GeoAnimatable {
-    /** From the server it reaches the client copy (same id), as GeckoLib's packet does. */
+    // from the server it reaches the client copy (same id), as GeckoLib's packet does
     default void triggerAnim(String controllerName, String animName) {
         Entity self = (Entity) this;
         if (self.m_9236_().f_46443_) {

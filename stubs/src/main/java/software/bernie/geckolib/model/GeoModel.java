@@ -17,30 +17,25 @@ public abstract class GeoModel<T extends GeoAnimatable> {
     private static final Map<ResourceLocation, BakedGeoModel> BAKED = new ConcurrentHashMap<>();
     private final AnimationProcessor<T> processor = new AnimationProcessor<>();
     private BakedGeoModel currentModel;
-
     public abstract ResourceLocation getModelResource(T animatable);
     public abstract ResourceLocation getTextureResource(T animatable);
     public abstract ResourceLocation getAnimationResource(T animatable);
     public RenderType getRenderType(T animatable, ResourceLocation texture) { return RenderType.m_110458_(texture); }
     public AnimationProcessor<T> getAnimationProcessor() { return processor; }
     public void setCustomAnimations(T animatable, long instanceId, AnimationState<T> animationState) {}
-
     public BakedGeoModel getBakedModel(ResourceLocation location) {
         BakedGeoModel model = BAKED.computeIfAbsent(location, GeoModel::bake);
         if (model != currentModel) processor.setActiveModel(currentModel = model);
         return model;
     }
-
     public void handleAnimations(T animatable, long instanceId, AnimationState<T> animationState) {
         getAnimationResource(animatable);
         processor.tickAnimation(animatable.getAnimatableInstanceCache().getManagerForId(instanceId), animationState);
         setCustomAnimations(animatable, instanceId, animationState);
     }
-
     private record Json(@SerializedName("minecraft:geometry") List<Geometry> geometry) {}
     private record Geometry(List<Bone> bones) {}
     private record Bone(String name, String parent, float[] pivot, float[] rotation, List<GeoBone.Cube> cubes) {}
-
     private static BakedGeoModel bake(ResourceLocation location) {
         String path = "assets/" + location.m_135827_() + "/" + location.m_135815_();
         InputStream in = GeoModel.class.getClassLoader().getResourceAsStream(path);

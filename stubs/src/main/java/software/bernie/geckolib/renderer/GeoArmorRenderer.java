@@ -20,18 +20,14 @@ public class GeoArmorRenderer<T extends Item & GeoAnimatable> extends HumanoidMo
     protected final GeoModel<T> model;
     protected Entity currentEntity;
     protected ItemStack currentStack;
-
     public GeoArmorRenderer(GeoModel<T> model) { this.model = model; }
-
     @Override public GeoModel<T> getGeoModel() { return model; }
     @Override public List<GeoRenderLayer<T>> getRenderLayers() { return renderLayers; }
     @Override public long getInstanceId(T animatable) { return GeoItem.getId(currentStack); }
-
     public void prepForRender(Entity entity, ItemStack stack, EquipmentSlot slot, HumanoidModel<?> baseModel) {
         currentEntity = entity;
         currentStack = stack;
     }
-
     @Override
     public AnimationState<T> hostAnimationState(T item, float partialTick) {
         AnimationState<T> state = new AnimationState<>(item, 0, 0, partialTick, false);
@@ -39,7 +35,6 @@ public class GeoArmorRenderer<T extends Item & GeoAnimatable> extends HumanoidMo
         state.setData(DataTickets.ENTITY, currentEntity);
         return state;
     }
-
     @Override @SuppressWarnings("unchecked") // the host's draw of the prepared stack (Forge's armour layer)
     public void hostRenderArmor(PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
         if (currentStack != null) defaultRender(poseStack, (T) currentStack.m_41720_(), buffers, Minecraft.m_91087_().m_91296_(), packedLight);

@@ -16,20 +16,16 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
     protected final GeoModel<T> model;
     protected ItemStack currentItemStack;
-
     public GeoItemRenderer(GeoModel<T> model) { this.model = model; }
-
     @Override public GeoModel<T> getGeoModel() { return model; }
     @Override public List<GeoRenderLayer<T>> getRenderLayers() { return renderLayers; }
     @Override public long getInstanceId(T animatable) { return GeoItem.getId(currentItemStack); }
-
     @Override
     public AnimationState<T> hostAnimationState(T item, float partialTick) {
         AnimationState<T> state = new AnimationState<>(item, 0, 0, partialTick, false);
         state.setData(DataTickets.ITEMSTACK, currentItemStack);
         return state;
     }
-
     @Override @SuppressWarnings("unchecked")
     public void m_108829_(ItemStack stack, ItemDisplayContext transformType, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
         currentItemStack = stack;

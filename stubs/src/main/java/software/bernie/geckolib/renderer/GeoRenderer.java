@@ -19,8 +19,8 @@ public interface GeoRenderer<T extends GeoAnimatable> {
     default ResourceLocation getTextureLocation(T animatable) { return getGeoModel().getTextureResource(animatable); }
     default RenderType getRenderType(T animatable, ResourceLocation texture, MultiBufferSource bufferSource, float partialTick) { return getGeoModel().getRenderType(animatable, texture); }
     default long getInstanceId(T animatable) { return animatable.hashCode(); }
+    // host: this render's AnimationState with the renderer's data (ITEMSTACK, ENTITY)
     default AnimationState<T> hostAnimationState(T animatable, float partialTick) { return new AnimationState<>(animatable, 0, 0, partialTick, false); }
-
     default void defaultRender(PoseStack poseStack, T animatable, MultiBufferSource bufferSource, float partialTick, int packedLight) {
         GeoModel<T> model = getGeoModel();
         BakedGeoModel baked = model.getBakedModel(model.getModelResource(animatable));
@@ -34,18 +34,15 @@ public interface GeoRenderer<T extends GeoAnimatable> {
         for (GeoRenderLayer<T> layer : getRenderLayers()) layer.render(poseStack, animatable, baked, renderType, bufferSource, buffer, partialTick, packedLight, overlay);
         poseStack.m_85849_();
     }
-
     default void actuallyRender(PoseStack poseStack, T animatable, BakedGeoModel model, RenderType renderType, MultiBufferSource bufferSource,
             VertexConsumer buffer, boolean isReRender, float partialTick, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
         for (GeoBone bone : model.topLevelBones())
             renderRecursively(poseStack, animatable, bone, renderType, bufferSource, buffer, isReRender, partialTick, packedLight, packedOverlay, red, green, blue, alpha);
     }
-
     default void reRender(BakedGeoModel model, PoseStack poseStack, MultiBufferSource bufferSource, T animatable, RenderType renderType,
             VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
         actuallyRender(poseStack, animatable, model, renderType, bufferSource, buffer, true, partialTick, packedLight, packedOverlay, red, green, blue, alpha);
     }
-
     default void renderRecursively(PoseStack poseStack, T animatable, GeoBone bone, RenderType renderType, MultiBufferSource bufferSource,
             VertexConsumer buffer, boolean isReRender, float partialTick, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
         poseStack.m_85836_();

@@ -13,31 +13,24 @@ import top.theillusivec4.curios.api.type.capability.*;
 
 public final class CuriosApi {
     private static final Map<LivingEntity, Inventory> INVENTORIES = new WeakHashMap<>();
-
-    /** Players always have one; other entities once a slot was filled. */
     public static synchronized LazyOptional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
         Inventory inv = entity instanceof Player ? INVENTORIES.computeIfAbsent(entity, Inventory::new) : INVENTORIES.get(entity);
         return inv == null ? LazyOptional.empty() : LazyOptional.of(() -> inv);
     }
-
-    /** Host/tests: puts a stack in the entity's named slot (an empty stack clears it). */
+    // host/tests: fills a slot (an empty stack clears it)
     public static synchronized void hostSetCurio(LivingEntity entity, String slot, ItemStack stack) {
         INVENTORIES.computeIfAbsent(entity, Inventory::new).slots.put(slot, stack);
     }
-
     public static ICapabilityProvider createCurioProvider(ICurio curio) {
         LazyOptional<ICurio> instance = LazyOptional.of(() -> curio);
         return new ICapabilityProvider() {
             @Override public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return CuriosCapability.ITEM.orEmpty(cap, instance); }
         };
     }
-
     private static final class Inventory implements ICuriosItemHandler {
         final LivingEntity entity;
         final Map<String, ItemStack> slots = new LinkedHashMap<>();
-
         Inventory(LivingEntity entity) { this.entity = entity; }
-
         @Override
         public Optional<SlotResult> findFirstCurio(Predicate<ItemStack> filter) {
             for (Map.Entry<String, ItemStack> e : slots.entrySet())

@@ -5,7 +5,6 @@ import java.util.*;
 
 public record BakedGeoModel(List<GeoBone> topLevelBones) {
     public Optional<GeoBone> getBone(String name) { return find(topLevelBones, name); }
-
     private static Optional<GeoBone> find(List<GeoBone> bones, String name) {
         for (GeoBone bone : bones) {
             Optional<GeoBone> found = bone.getName().equals(name) ? Optional.of(bone) : find(bone.getChildBones(), name);

@@ -11,7 +11,6 @@ public class GeoBone implements CoreGeoBone {
     private final List<Cube> cubes = new ArrayList<>();
     private final List<GeoBone> children = new ArrayList<>();
     private float rotX, rotY, rotZ;
-
     public GeoBone(GeoBone parent, String name, float[] pivot, float[] rotation) {
         this.name = name;
         this.pivot = pivot;
@@ -19,7 +18,6 @@ public class GeoBone implements CoreGeoBone {
         resetPose();
         if (parent != null) parent.children.add(this);
     }
-
     public void resetPose() { rotX = initialRot[0]; rotY = initialRot[1]; rotZ = initialRot[2]; }
     @Override public String getName() { return name; }
     public List<GeoBone> getChildBones() { return children; }

@@ -11,33 +11,26 @@ public class AnimationController<T extends GeoAnimatable> {
     protected final AnimationStateHandler<T> stateHandler;
     protected final Map<String, RawAnimation> triggerableAnimations = new HashMap<>();
     protected RawAnimation currentRawAnimation, triggeredAnimation;
-
     @FunctionalInterface
     public interface AnimationStateHandler<A extends GeoAnimatable> { PlayState handle(AnimationState<A> state); }
-
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
         this.name = name;
         this.stateHandler = animationHandler;
     }
-
     public String getName() { return name; }
     public RawAnimation getTriggeredAnimation() { return triggeredAnimation; }
     public RawAnimation getCurrentRawAnimation() { return triggeredAnimation != null ? triggeredAnimation : currentRawAnimation; }
     public void setAnimation(RawAnimation rawAnimation) { currentRawAnimation = rawAnimation; }
     public void stop() { currentRawAnimation = triggeredAnimation = null; }
-
     public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {
         triggerableAnimations.put(name, animation);
         return this;
     }
-
     public boolean tryTriggerAnimation(String animName) {
         RawAnimation anim = triggerableAnimations.get(animName);
         if (anim != null) triggeredAnimation = anim;
         return anim != null;
     }
-
-    /** The per-render step: the handler chooses; STOP clears its animation. */
     public void process(AnimationState<T> state) {
         if (stateHandler.handle(state.withController(this)) == PlayState.STOP) currentRawAnimation = null;
     }

@@ -8,12 +8,9 @@ import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
 
 public class AnimationProcessor<T extends GeoAnimatable> {
     private final Map<String, GeoBone> bones = new HashMap<>();
-
     public void setActiveModel(BakedGeoModel model) { bones.clear(); model.topLevelBones().forEach(this::register); }
     private void register(GeoBone bone) { bones.put(bone.getName(), bone); bone.getChildBones().forEach(this::register); }
     public CoreGeoBone getBone(String boneName) { return bones.get(boneName); }
-
-    /** Bones back to their baked pose, then every controller runs its handler. */
     public void tickAnimation(AnimatableManager<T> manager, AnimationState<T> state) {
         bones.values().forEach(GeoBone::resetPose);
         manager.getAnimationControllers().values().forEach(c -> c.process(state));

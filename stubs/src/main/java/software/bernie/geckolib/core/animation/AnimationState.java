@@ -11,13 +11,11 @@ public class AnimationState<T extends GeoAnimatable> {
     private final boolean isMoving;
     private final Map<DataTicket<?>, Object> extraData = new HashMap<>();
     protected AnimationController<T> controller;
-
     public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
         this.animatable = animatable;
         this.partialTick = partialTick;
         this.isMoving = isMoving;
     }
-
     public T getAnimatable() { return animatable; }
     public float getPartialTick() { return partialTick; }
     public boolean isMoving() { return isMoving; }

@@ -6,7 +6,6 @@ import java.util.*;
 public final class RawAnimation {
     private final List<Stage> animationList = new ArrayList<>();
     public record Stage(String animationName, String loopType) {}
-
     public static RawAnimation begin() { return new RawAnimation(); }
     public RawAnimation thenPlay(String animationName) { return then(animationName, "play_once"); }
     public RawAnimation thenLoop(String animationName) { return then(animationName, "loop"); }

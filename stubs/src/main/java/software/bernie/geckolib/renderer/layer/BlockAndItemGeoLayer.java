@@ -13,15 +13,12 @@ public class BlockAndItemGeoLayer<T extends GeoAnimatable> extends GeoRenderLaye
     public BlockAndItemGeoLayer(GeoRenderer<T> renderer) { super(renderer); }
     protected ItemStack getStackForBone(GeoBone bone, T animatable) { return null; }
     protected ItemDisplayContext getTransformTypeForStack(GeoBone bone, ItemStack stack, T animatable) { return ItemDisplayContext.NONE; }
-
     @Override
     public void renderForBone(PoseStack poseStack, T animatable, GeoBone bone, RenderType renderType, MultiBufferSource bufferSource,
             VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay) {
         ItemStack stack = getStackForBone(bone, animatable);
         if (stack != null && !stack.m_41619_()) renderStackForBone(poseStack, bone, stack, animatable, bufferSource, partialTick, packedLight, packedOverlay);
     }
-
-    /** Only items with a custom renderer are drawn (this host has no vanilla item renderer). */
     protected void renderStackForBone(PoseStack poseStack, GeoBone bone, ItemStack stack, T animatable, MultiBufferSource bufferSource,
             float partialTick, int packedLight, int packedOverlay) {
         BlockEntityWithoutLevelRenderer custom = IClientItemExtensions.of(stack).getCustomRenderer();

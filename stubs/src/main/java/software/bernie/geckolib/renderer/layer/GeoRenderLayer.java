@@ -10,16 +10,11 @@ import software.bernie.geckolib.renderer.GeoRenderer;
 
 public abstract class GeoRenderLayer<T extends GeoAnimatable> {
     protected final GeoRenderer<T> renderer;
-
     public GeoRenderLayer(GeoRenderer<T> renderer) { this.renderer = renderer; }
     public GeoRenderer<T> getRenderer() { return renderer; }
     protected ResourceLocation getTextureResource(T animatable) { return renderer.getTextureLocation(animatable); }
-
-    /** Once per render, after the model was drawn. */
     public void render(PoseStack poseStack, T animatable, BakedGeoModel bakedModel, RenderType renderType, MultiBufferSource bufferSource,
             VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay) {}
-
-    /** For each bone while the model is drawn, with the bone's pose on the stack. */
     public void renderForBone(PoseStack poseStack, T animatable, GeoBone bone, RenderType renderType, MultiBufferSource bufferSource,
             VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay) {}
 }

@@ -9,8 +9,6 @@ public class AnimatableInstanceCache {
     protected final GeoAnimatable animatable;
     private final Map<Long, AnimatableManager<?>> managers = new HashMap<>();
     public AnimatableInstanceCache(GeoAnimatable animatable) { this.animatable = animatable; }
-
-    /** Singletons (items): one manager per instance id; others (entities, block entities): one manager. */
     @SuppressWarnings("unchecked")
     public synchronized <T extends GeoAnimatable> AnimatableManager<T> getManagerForId(long uniqueId) {
         long key = animatable instanceof SingletonGeoAnimatable ? uniqueId : 0;

@@ -11,6 +11,5 @@ public interface ICuriosItemHandler {
     default Optional<SlotResult> findFirstCurio(Item item) {
         return findFirstCurio(stack -> stack.m_41720_() == item);
     }
-
     Optional<SlotResult> findFirstCurio(Predicate<ItemStack> filter);
 }
