@@ -18,6 +18,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.item.ItemStack;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.client.Frame;
 import standin.client.Input;
@@ -28,9 +29,13 @@ class CutsceneTest {
         return HOST.overworld().m_45976_(TelroraEntity.class, player.m_20191_().m_82400_(20));
     }
 
+    @AfterEach
+    void reset() throws ReflectiveOperationException { resetSettings(); }
+
     @Test
     void altarRitualPlaysTheCutsceneAndReleasesAHostileTelrora() throws ReflectiveOperationException {
         Minecraft mc = HOST.client();
+        settings().setTelroraAttackDamage(1); // the summoner outlives the first blows
         ServerPlayer player = wearer("Summoner");
         player.m_7678_(8000.5, 0, 8000.5, 0, 0);
         BlockPos altar = new BlockPos(8002, 0, 8000);

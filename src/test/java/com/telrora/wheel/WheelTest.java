@@ -95,6 +95,7 @@ class WheelTest {
         ServerPlayer player = wearer("HudWatcher");
         cap(player).getAdaptationData(DamageCategory.POISON).setAdaptationPercent(25f);
         cap(player).getAdaptationData(DamageCategory.POISON).setQueuedSpins(1);
+        cap(player).getAdaptationData(DamageCategory.POISON).setLastAdaptTick(HOST.overworld().m_46467_()); // no spin yet
         cap(player).getAdaptationData(DamageCategory.FIRE).setAdaptationPercent(100f);
         AdaptationCapability.writeToStack(player.m_6844_(EquipmentSlot.HEAD), cap(player));
         HOST.tick(1);
