@@ -58,6 +58,15 @@ class AltarAndLootTest {
         player.m_146870_();
         HOST.tick(505);
         assertFalse(ClientCutsceneManager.isActive());
+        ServerPlayer creative = join("CreativeRitualist");
+        creative.hostSetCreative(true);
+        creative.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItems.SWORD_OF_EXTERMINATION.get()));
+        BlockPos second = new BlockPos(44, 0, 40);
+        level.m_7731_(second, ModBlocks.ALTAR_OF_THE_GENERAL.get().m_49966_(), 3);
+        assertEquals(InteractionResult.CONSUME, level.hostUseBlock(creative, InteractionHand.MAIN_HAND, second));
+        assertEquals(1, creative.m_21205_().m_41613_(), "a creative player keeps the sword");
+        creative.m_146870_();
+        HOST.tick(141);
     }
 
     @Test

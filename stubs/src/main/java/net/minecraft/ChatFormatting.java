@@ -15,7 +15,5 @@ public enum ChatFormatting {
     public boolean m_126656_() { return color == null && this != RESET; }
     /** isColor */
     public boolean m_126661_() { return color != null; }
-    /** getColor: the RGB value, null for formats. */
-    public Integer m_126665_() { return color; }
     @Override public String toString() { return "\u00a7" + code; }
 }

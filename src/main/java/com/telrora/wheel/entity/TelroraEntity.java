@@ -252,11 +252,6 @@ public class TelroraEntity extends PathfinderMob implements GeoEntity, OwnableEn
         if (instance != null) instance.m_22100_(value);
     }
 
-    /** A boss never despawns when players are far away (Mob.removeWhenFarAway). */
-    public boolean m_6785_(double distanceToClosestPlayer) {
-        return false;
-    }
-
     @Override
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);

@@ -13,7 +13,6 @@ import java.util.Map;
 public class CommandDispatcher<S> {
     private static final String UNKNOWN = "Unknown or incomplete command, see below for error";
     private final CommandNode<S> root = new CommandNode<>("", null, null, s -> true);
-    public CommandNode<S> getRoot() { return root; }
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
         CommandNode<S> node = command.build();
         root.addChild(node);

@@ -24,11 +24,6 @@ public class CommandSourceStack {
     public MinecraftServer m_81377_() { return server; }
     public Entity m_81373_() { return entity; }
     public ServerLevel m_81372_() { return level; }
-    /** getPlayerOrException */
-    public ServerPlayer m_81375_() throws CommandSyntaxException {
-        if (entity instanceof ServerPlayer p) return p;
-        throw StringReader.error("A player is required to run this command here", null);
-    }
     /** sendFailure: the message in red. */
     public void m_81352_(Component message) { send(Component.m_237119_().m_7220_(message).m_130940_(ChatFormatting.RED)); }
     /** sendSuccess */

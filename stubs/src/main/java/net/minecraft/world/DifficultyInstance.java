@@ -7,5 +7,4 @@ public class DifficultyInstance {
         float t = Math.max(0F, Math.min(1F, (levelTime - 72000F) / 1440000F)) * 0.25F;
         effective = 2 * (0.75F + t + Math.min(0.25F, t));
     }
-    public float m_19056_() { return effective; }
 }

@@ -13,5 +13,4 @@ public class LootTableLoadEvent extends Event {
     public LootTableLoadEvent(ResourceLocation name, LootTable table) { this.name = name; this.table = table; }
     public ResourceLocation getName() { return name; }
     public LootTable getTable() { return table; }
-    public void setTable(LootTable table) { this.table = table; }
 }

@@ -10,6 +10,5 @@ public class FloatArgumentType implements ArgumentType<Float> {
     private FloatArgumentType(float min, float max) { this.min = min; this.max = max; }
     public static FloatArgumentType floatArg() { return floatArg(-Float.MAX_VALUE, Float.MAX_VALUE); }
     public static FloatArgumentType floatArg(float min, float max) { return new FloatArgumentType(min, max); }
-    public static float getFloat(CommandContext<?> context, String name) { return context.getArgument(name, Float.class); }
     @Override public Float parse(StringReader reader) throws CommandSyntaxException { return ArgumentType.hostRange(reader, "Float", min, max, StringReader::readFloat); }
 }

@@ -14,7 +14,6 @@ public class CommandSyntaxException extends Exception {
         this.type = type; this.message = message; this.input = input; this.cursor = cursor;
     }
     @Override public String getMessage() { String c = getContext(); return message.getString() + (c == null ? "" : " at position " + cursor + ": " + c); }
-    public Message getRawMessage() { return message; }
     public String getContext() {
         if (input == null || cursor < 0) return null;
         int c = Math.min(input.length(), cursor);

@@ -14,7 +14,6 @@ public class GuiGraphics {
     private final Minecraft minecraft;
     public GuiGraphics(Minecraft minecraft) { this.minecraft = minecraft; }
     public int m_280182_() { return minecraft.m_91268_().m_85445_(); } // guiWidth
-    public int m_280206_() { return minecraft.m_91268_().m_85446_(); } // guiHeight
     /** fill(x1, y1, x2, y2, color) */
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {
         hostCalls.add(new Call("fill", null, Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1), color));

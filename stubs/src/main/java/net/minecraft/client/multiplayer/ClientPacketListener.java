@@ -9,5 +9,4 @@ public class ClientPacketListener {
     private final Map<UUID, PlayerInfo> players = new HashMap<>();
     public PlayerInfo m_104949_(UUID id) { return players.get(id); } // getPlayerInfo
     public void hostAddPlayer(UUID id, String name) { players.put(id, new PlayerInfo(id, name)); }
-    public void hostRemovePlayer(UUID id) { players.remove(id); }
 }

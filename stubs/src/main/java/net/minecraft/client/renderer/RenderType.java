@@ -17,9 +17,6 @@ public class RenderType {
     public static RenderType m_110488_(ResourceLocation t) { return of("eyes", t); } // eyes
     public static RenderType m_110470_(ResourceLocation t) { return of("entity_translucent_cull", t); } // entityTranslucentCull
     public static RenderType m_110458_(ResourceLocation t) { return of("entity_cutout_no_cull", t); } // entityCutoutNoCull
-    public static RenderType m_110452_(ResourceLocation t) { return of("entity_cutout", t); } // entityCutout
-    public static RenderType m_110431_(ResourceLocation t) { return of("armor_cutout_no_cull", t); } // armorCutoutNoCull
     public String hostName() { return name; }
-    public ResourceLocation hostTexture() { return texture; }
     @Override public String toString() { return name + "[" + texture + "]"; } // name[texture], the key of the vertex counts
 }

@@ -11,8 +11,6 @@ public final class Style {
     private Style(ChatFormatting color, EnumSet<ChatFormatting> formats) { this.color = color; this.formats = formats; }
     /** The colour as its ChatFormatting (vanilla wraps it in a TextColor), null when unset. */
     public ChatFormatting getColor() { return color; }
-    public boolean isBold() { return formats.contains(ChatFormatting.BOLD); }
-    public boolean isItalic() { return formats.contains(ChatFormatting.ITALIC); }
     /** applyFormat */
     public Style m_131157_(ChatFormatting f) {
         if (f == ChatFormatting.RESET) return f_131099_;

@@ -12,6 +12,5 @@ public class PlayerList {
         return null;
     }
     public void hostAdd(ServerPlayer p) { players.add(p); }
-    public void hostRemove(ServerPlayer p) { players.remove(p); }
     public void hostReplace(ServerPlayer old, ServerPlayer neu) { int i = players.indexOf(old); if (i >= 0) players.set(i, neu); else players.add(neu); }
 }

@@ -111,7 +111,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_146922_(float yRot) { if (Float.isFinite(yRot)) this.yRot = yRot; }
     public void m_146926_(float xRot) { if (Float.isFinite(xRot)) this.xRot = Math.max(-90F, Math.min(90F, xRot)); }
     public Vec3 m_20184_() { return deltaMovement; }
-    public void m_20256_(Vec3 v) { deltaMovement = v; }
     public void m_20334_(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); }
     public void m_5997_(double dx, double dy, double dz) { m_20334_(deltaMovement.f_82479_ + dx, deltaMovement.f_82480_ + dy, deltaMovement.f_82481_ + dz); }
     public boolean m_20096_() { return onGround; }
@@ -129,7 +128,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     // ---- flags and state ----
     public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
     public void m_6842_(boolean invisible) { this.invisible = invisible; }
-    public boolean m_20145_() { return invisible; }
     public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean m_6673_(DamageSource source) {
         return removed || invulnerable && !source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268738_);

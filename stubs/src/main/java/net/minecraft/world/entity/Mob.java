@@ -45,7 +45,6 @@ public abstract class Mob extends LivingEntity {
     @Nullable public LivingEntity m_5448_() { return target; }
     public void m_6710_(@Nullable LivingEntity target) { this.target = target; }
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
-    public boolean m_21525_() { return noAi; }
 
     /** doHurtTarget: hurts the target with a mob-attack source for the ATTACK_DAMAGE value. */
     public boolean m_7327_(Entity target) {

@@ -10,9 +10,6 @@ public class CreativeModeTab {
     private final Builder b;
     private CreativeModeTab(Builder b) { this.b = b; }
     public static Builder m_257815_() { return new Builder(); }
-    public Component m_40786_() { return b.title; }
-    public ItemStack m_40787_() { return b.icon.get(); }
-    public List<ItemStack> hostDisplayItems() { List<ItemStack> out = new ArrayList<>(); b.generator.m_257865_(null, out::add); return out; }
 
     public static class Builder {
         private Component title;

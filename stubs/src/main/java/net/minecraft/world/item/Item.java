@@ -21,7 +21,6 @@ public class Item implements ItemLike {
     private final boolean fireResistant;
     public Item(Properties p) { maxStackSize = p.maxStackSize; maxDamage = p.maxDamage; fireResistant = p.fireResistant; }
     @Override public Item m_5456_() { return this; }
-    public int m_41459_() { return maxStackSize; }
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {}
     public boolean m_41386_(DamageSource source) { return !fireResistant || !Set.of("inFire", "onFire", "lava", "hotFloor").contains(source.m_19385_()); }
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) { return ImmutableMultimap.of(); }

@@ -37,7 +37,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
     public boolean m_41782_() { return !m_41619_() && tag != null && !tag.m_128456_(); }
     public CompoundTag m_41783_() { return tag; }
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
-    public void m_41751_(CompoundTag tag) { this.tag = tag; }
     public boolean m_41763_() { return !m_41619_() && item.isDamageable(this) && !(tag != null && tag.m_128471_("Unbreakable")); }
     public void m_41721_(int damage) { if (m_41763_()) item.setDamage(this, damage); }
     public static boolean m_41728_(ItemStack a, ItemStack b) {

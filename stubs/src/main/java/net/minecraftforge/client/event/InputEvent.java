@@ -11,7 +11,6 @@ public abstract class InputEvent extends Event {
         private final int key, action;
         public Key(int key, int scanCode, int action, int modifiers) { this.key = key; this.action = action; }
         public int getKey() { return key; }
-        public int getAction() { return action; }
     }
 
     @Cancelable
@@ -20,8 +19,5 @@ public abstract class InputEvent extends Event {
         private final KeyMapping keyMapping;
         private final InteractionHand hand;
         public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) { this.button = button; this.keyMapping = keyMapping; this.hand = hand; }
-        public boolean isUseItem() { return button == 1; }
-        public KeyMapping getKeyMapping() { return keyMapping; }
-        public InteractionHand getHand() { return hand; }
     }
 }

@@ -19,5 +19,4 @@ public class GatherDataEvent extends Event {
     public ExistingFileHelper getExistingFileHelper() { return existingFileHelper; }
     public CompletableFuture<HolderLookup.Provider> getLookupProvider() { return lookupProvider; }
     public boolean includeServer() { return server; }
-    public boolean includeClient() { return client; }
 }

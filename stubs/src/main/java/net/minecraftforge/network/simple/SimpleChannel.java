@@ -75,7 +75,6 @@ public class SimpleChannel {
             this.consumer = (m, ctx) -> { handler.accept(m, ctx); ctx.get().setPacketHandled(true); };
             return this;
         }
-        public MessageBuilder<M> consumerNetworkThread(BiConsumer<M, Supplier<NetworkEvent.Context>> handler) { this.consumer = handler; return this; }
         public void add() {
             if (id < 0 || id > 255) throw new IllegalArgumentException("Message id out of range: " + id);
             if (channel.byId.containsKey(id)) throw new IllegalStateException("Duplicate message id " + id + " on " + channel.name);

@@ -21,7 +21,6 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
         buf.writeInt(pos.m_123341_()).writeInt(pos.m_123342_()).writeInt(pos.m_123343_()); buf.m_130079_(tag);
     }
     @Override public void m_5797_(ClientGamePacketListener listener) { listener.handleBlockEntityData(this); }
-    public BlockPos getPos() { return pos; }
     /** getTag: null when the update tag was empty. */
     public CompoundTag getTag() { return tag; }
 }

@@ -36,8 +36,6 @@ public abstract class Player extends LivingEntity {
     @Override public Component m_7755_() { return Component.m_237113_(name); }
 
     @Override public void m_213846_(Component message) { hostShow(message, false); }
-    /** displayClientMessage: chat, or the action bar when actionBar is true. */
-    public void m_5661_(Component message, boolean actionBar) { hostShow(message, actionBar); }
     protected void hostShow(Component message, boolean actionBar) {
         String line = (actionBar ? "[action bar] " : "") + message.getString();
         hostMessages.add(line);

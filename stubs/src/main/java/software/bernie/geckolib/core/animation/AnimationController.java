@@ -18,8 +18,6 @@ public class AnimationController<T extends GeoAnimatable> {
         this.stateHandler = animationHandler;
     }
     public String getName() { return name; }
-    public RawAnimation getTriggeredAnimation() { return triggeredAnimation; }
-    public RawAnimation getCurrentRawAnimation() { return triggeredAnimation != null ? triggeredAnimation : currentRawAnimation; }
     public void setAnimation(RawAnimation rawAnimation) { currentRawAnimation = rawAnimation; }
     public void stop() { currentRawAnimation = triggeredAnimation = null; }
     public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {

@@ -11,7 +11,6 @@ public final class RawAnimation {
     public RawAnimation thenLoop(String animationName) { return then(animationName, "loop"); }
     public RawAnimation thenPlayAndHold(String animationName) { return then(animationName, "hold_on_last_frame"); }
     public RawAnimation then(String animationName, String loopType) { animationList.add(new Stage(animationName, loopType)); return this; }
-    public List<Stage> getAnimationStages() { return animationList; }
     @Override public boolean equals(Object o) { return o instanceof RawAnimation r && r.animationList.equals(animationList); }
     @Override public int hashCode() { return animationList.hashCode(); }
     @Override public String toString() { return "RawAnimation" + animationList; }

@@ -11,9 +11,6 @@ public class AttributeModifier {
     public AttributeModifier(UUID id, String name, double amount, Operation operation) {
         this.id = id; this.name = name; this.amount = amount; this.operation = operation;
     }
-    public UUID m_22209_() { return id; }
-    public double m_22218_() { return amount; }
-    public Operation m_22217_() { return operation; }
     @Override public String toString() { return "AttributeModifier{" + name + " " + operation + " " + amount + ", " + id + "}"; }
     public enum Operation { ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL }
 }

@@ -9,11 +9,6 @@ public class AttributeSupplier {
     private final Map<Attribute, Double> values;
     AttributeSupplier(Map<Attribute, Double> values) { this.values = Collections.unmodifiableMap(new LinkedHashMap<>(values)); }
     Map<Attribute, Double> hostValues() { return values; }
-    public double m_22245_(Attribute attribute) {
-        Double v = values.get(attribute);
-        if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return attribute.m_6740_(v);
-    }
     public static Builder m_22244_() { return new Builder(); }
 
     public static class Builder {

@@ -17,9 +17,6 @@ public class PathNavigation {
     public PathNavigation(Mob mob, Level level) { this.mob = mob; this.level = level; }
 
     public boolean m_5624_(Entity entity, double speed) { targetEntity = entity; hasPos = false; speedModifier = speed; return true; }
-    public boolean m_26519_(double x, double y, double z, double speed) {
-        targetEntity = null; hasPos = true; targetX = x; targetY = y; targetZ = z; speedModifier = speed; return true;
-    }
     public void m_26573_() { targetEntity = null; hasPos = false; }
     public boolean m_26571_() { return targetEntity == null && !hasPos; }
 
