@@ -89,7 +89,7 @@ public class AdaptationCapability {
          * Lookup order: player helmet check, then any entity's head slot, then Curios if that mod
          * is loaded.
          */
-        private static Optional<ItemStack> getWheelStack(LivingEntity entity) {
+        public static Optional<ItemStack> getWheelStack(LivingEntity entity) {
             if (entity instanceof Player player && TelroraWheelItem.isWornInHelmetSlot(player)) {
                 return Optional.of(player.m_6844_(EquipmentSlot.HEAD));
             }

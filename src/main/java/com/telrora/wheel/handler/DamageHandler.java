@@ -21,7 +21,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -45,7 +44,7 @@ public class DamageHandler {
         LivingEntity victim = event.getEntity();
         Level level = victim.m_9236_();
         if (level.f_46443_) return;
-        Optional<ItemStack> wheel = getWheel(victim);
+        Optional<ItemStack> wheel = AdaptationCapability.Events.getWheelStack(victim);
         if (!(victim instanceof TelroraEntity) && wheel.isEmpty()) return;
         TelroraWorldData worldData = TelroraWorldData.get(level);
         if (!adaptationsAllowed(victim, worldData)) return;
@@ -79,7 +78,7 @@ public class DamageHandler {
         Level level = entity.m_9236_();
         if (level.f_46443_) return;
         boolean telrora = entity instanceof TelroraEntity;
-        Optional<ItemStack> wheel = telrora ? Optional.empty() : getWheel(entity);
+        Optional<ItemStack> wheel = telrora ? Optional.empty() : AdaptationCapability.Events.getWheelStack(entity);
         if (!telrora && wheel.isEmpty()) return;
         TelroraWorldData worldData = TelroraWorldData.get(level);
         if (!adaptationsAllowed(entity, worldData)) return;
@@ -137,18 +136,6 @@ public class DamageHandler {
             TelroraWorldData worldData = TelroraWorldData.get(player.m_9236_());
             NetworkHandler.sendToPlayer(new SyncWorldDataPacket(worldData.m_7176_(new CompoundTag())), player);
         }
-    }
-
-    /**
-     * The worn wheel: a player's as getWornWheel finds it (head or curio slot), any other living
-     * entity's in its head slot.
-     */
-    private static Optional<ItemStack> getWheel(LivingEntity entity) {
-        if (entity instanceof Player player) {
-            return TelroraWheelItem.getWornWheel(player);
-        }
-        ItemStack head = entity.m_6844_(EquipmentSlot.HEAD);
-        return head.m_41720_() instanceof TelroraWheelItem ? Optional.of(head) : Optional.empty();
     }
 
     private static boolean adaptationsAllowed(LivingEntity entity, TelroraWorldData worldData) {
