@@ -76,6 +76,16 @@ class TelroraBossTest {
         assertTrue(player.m_21223_() < 20f);
     }
 
+    @Test
+    void bossHurtByAnotherMobTargetsThatMob() {
+        TelroraEntity boss = spawn(2500, 2500), attacker = spawn(2504, 2500);
+        attacker.m_21557_(true);
+        HOST.tick(1);
+        hurt(boss, LEVEL.m_269111_().m_269333_(attacker), 1f);
+        HOST.tick(1);
+        assertSame(attacker, boss.m_5448_());
+    }
+
     /** Makes the attack goal always choose the ground smash when it is off cooldown. */
     static void alwaysSmash(TelroraEntity telrora) throws ReflectiveOperationException {
         var goals = GoalSelector.class.getDeclaredField("goals");

@@ -65,7 +65,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_20084_(UUID uuid) { this.uuid = uuid; }
     public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
 
-    // ---- ticking (the level stores the previous position and counts f_19797_ before m_8119_, as vanilla) ----
+    // ---- ticking (Level#hostTick stores the old position and rotation and counts f_19797_ before m_8119_, as vanilla) ----
     public void m_8119_() { m_6075_(); hostMove(); }
     public void m_6075_() { f_19859_ = yRot; f_19860_ = xRot; if (f_19802_ > 0) f_19802_--; }
     /** Moves by the delta movement, stops on solid ground (any non-air block), then applies gravity and friction. */

@@ -35,9 +35,14 @@ public abstract class Level {
     public long m_46467_() { return gameTime; }
     public void hostSetGameTime(long time) { gameTime = time; }
     public DamageSources m_269111_() { if (damageSources == null) damageSources = new DamageSources(); return damageSources; }
-    /** Entity#m_8119_ does the old-position/tickCount step itself. */
+    /** As vanilla's level tick: each entity's old position and rotation are stored and f_19797_ counted, then m_8119_. */
     public void hostTick() {
-        for (Entity e : hostEntities()) if (!e.m_213877_()) e.m_8119_();
+        for (Entity e : hostEntities()) if (!e.m_213877_()) {
+            e.f_19854_ = e.m_20185_(); e.f_19855_ = e.m_20186_(); e.f_19856_ = e.m_20189_();
+            e.f_19859_ = e.m_146908_(); e.f_19860_ = e.m_146909_();
+            e.f_19797_++;
+            e.m_8119_();
+        }
         entities.values().removeIf(Entity::m_213877_);
         for (BlockEntity be : hostBlockEntities())
             if (!be.m_58901_() && be.m_58900_().m_60734_() instanceof EntityBlock eb) tick(eb, be);
