@@ -160,7 +160,7 @@ public final class Host {
         return p;
     }
 
-    /** Forge's respawn/clone: a new player with the same UUID and name replaces the old one. */
+    /** Forge's respawn/clone: the old player is removed, then a new one with the same UUID and name replaces it. */
     public synchronized ServerPlayer respawn(ServerPlayer old, boolean wasDeath) {
         ServerPlayer p = new ServerPlayer(server, overworld(), old.m_7755_().getString());
         p.m_20084_(old.m_20148_());
@@ -173,9 +173,9 @@ public final class Host {
         }
         if (old.getPersistentData().m_128441_("PlayerPersisted"))
             p.getPersistentData().m_128365_("PlayerPersisted", old.getPersistentData().m_128423_("PlayerPersisted").m_6426_());
-        forgeBus.post(new PlayerEvent.Clone(p, old, wasDeath));
         old.m_146870_();
         overworld().hostRemoveEntity(old);
+        forgeBus.post(new PlayerEvent.Clone(p, old, wasDeath));
         server.m_6846_().hostReplace(old, p);
         overworld().m_7967_(p);
         if (clientPlayer == old) clientPlayer = p;

@@ -60,6 +60,7 @@ public class AdaptationCapability {
 
         @SubscribeEvent
         public static void onPlayerClone(PlayerEvent.Clone event) {
+            event.getOriginal().reviveCaps();
             // Non-death clones, such as returning from the End, always keep adaptations.
             if (!event.isWasDeath()) {
                 event.getOriginal().getCapability(ADAPTATION).ifPresent(oldCap ->
@@ -78,6 +79,7 @@ public class AdaptationCapability {
                     );
                 }
             }
+            event.getOriginal().invalidateCaps();
         }
 
         @SubscribeEvent

@@ -138,7 +138,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
     public DamageSources m_269291_() { return level.m_269111_(); }
     public void m_6074_() { m_146870_(); }
-    public void m_146870_() { removed = true; }
+    /** Removal invalidates the capabilities, as Forge does. */
+    public void m_146870_() { removed = true; invalidateCaps(); }
     public boolean m_213877_() { return removed; }
     public boolean m_6084_() { return !removed; }
     public Component m_7755_() { return Component.m_237115_(type.m_20675_()); }

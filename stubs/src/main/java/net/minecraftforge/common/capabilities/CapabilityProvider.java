@@ -1,4 +1,5 @@
-// Stand-in for Forge's CapabilityProvider: gathers attached providers and saves the serializable ones.
+// Stand-in for Forge's CapabilityProvider: gathers attached providers and saves the serializable ones;
+// invalidated capabilities (as on an entity's removal) answer empty until revived.
 package net.minecraftforge.common.capabilities;
 
 import java.util.LinkedHashMap;
@@ -16,7 +17,12 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
     /** Attached providers by key; an item's own provider (the parent) comes first, saved as "Parent". */
     private final Map<String, ICapabilityProvider> caps = new LinkedHashMap<>();
 
+    private boolean valid = true;
+
     protected CapabilityProvider(Class<B> baseClass) { this.baseClass = baseClass; }
+
+    public void invalidateCaps() { valid = false; }
+    public void reviveCaps() { valid = true; }
 
     protected final void gatherCapabilities() { gatherCapabilities(null); }
 
@@ -31,6 +37,7 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
 
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+        if (!valid) return LazyOptional.empty();
         for (ICapabilityProvider p : caps.values()) {
             LazyOptional<T> found = p.getCapability(cap, side);
             if (found.isPresent()) return found;
