@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.telrora.wheel.client.ClientCutsceneManager;
 import com.telrora.wheel.entity.TelroraEntity;
 import com.telrora.wheel.init.KeyInit;
+import com.telrora.wheel.init.ModEntities;
 import cursedfate.network.CursedfateModVariables;
 import java.util.List;
 import net.minecraft.nbt.CompoundTag;
@@ -40,6 +41,9 @@ class AllyTest {
         assertEquals(4000, energy.CursedEnegry, 1e-6);
         Input.press(KeyInit.SUMMON_TELRORA);
         assertEquals("Summon cooldown: 5s", lastMessage(player));
+        HOST.tick(100);
+        Input.press(KeyInit.SUMMON_TELRORA);
+        assertEquals(4000, energy.CursedEnegry, 1e-6, "a press while the cutscene runs costs nothing");
 
         HOST.runRealTime(26_000);
         assertFalse(ClientCutsceneManager.isActive());
@@ -73,5 +77,25 @@ class AllyTest {
         Input.press(KeyInit.SUMMON_TELRORA);
         assertTrue(lastMessage(player).startsWith("Your Telrora has perished."));
         assertTrue(telrorasNear(player).isEmpty());
+    }
+
+    @Test
+    void anAllyUnloadedWithItsChunkIsNotMarkedDead() {
+        ServerPlayer player = wearer("AllyAway");
+        player.m_7678_(7100.5, 0, 7100.5, 0, 0);
+        CompoundTag persisted = new CompoundTag();
+        persisted.m_128379_("telrora_defeated", true);
+        player.getPersistentData().m_128365_("PlayerPersisted", persisted);
+        TelroraEntity ally = ModEntities.TELRORA.get().m_20615_(HOST.overworld());
+        ally.m_6034_(7102.5, 0, 7100.5);
+        ally.setOwner(player);
+        HOST.overworld().m_7967_(ally);
+        HOST.tick(1);
+        Input.press(KeyInit.SUMMON_TELRORA); // adopted and dismissed
+        HOST.tick(101);
+        Input.press(KeyInit.SUMMON_TELRORA); // recalled
+        telrorasNear(player).get(0).m_146870_(); // its chunk unloads: removed, not killed
+        HOST.tick(1);
+        assertFalse(persisted.m_128471_("telrora_ally_dead"));
     }
 }

@@ -64,6 +64,20 @@ class NetworkTest {
     }
 
     @Test
+    void switchingAwayFromTheSwordWhileHoldingUseClearsTheSword() {
+        ServerPlayer player = join("SwordSwitcher");
+        ItemStack sword = new ItemStack(ModItems.SWORD_OF_EXTERMINATION.get());
+        player.m_8061_(EquipmentSlot.MAINHAND, sword);
+        HOST.tick(1);
+        Input.holdUse(true);
+        HOST.tick(2);
+        assertTrue(SwordOfExterminationItem.isRightClicking(sword));
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItems.WHEEL_CORE.get()));
+        HOST.tick(2);
+        assertFalse(SwordOfExterminationItem.isRightClicking(sword), "the sword put away while lit");
+    }
+
+    @Test
     void disablingAdaptationsReachesTheClientsTooltip() {
         ServerPlayer op = join("TooltipReader");
         ItemStack wheel = new ItemStack(ModItems.TELRORA_WHEEL.get());

@@ -20,6 +20,8 @@ public class CinematicManager {
     private static Vec3 lookAtTarget = null;
     private static float targetFOV = 70.0f;
     private static float currentFOV = 70.0f;
+    /** The player's own FOV setting, put back when the cinematic stops. */
+    private static int savedFOV = 70;
     
     /**
      * Ignored when there is no local player, so no cinematic starts before the player exists.
@@ -30,6 +32,7 @@ public class CinematicManager {
             return;
         }
         
+        if (!active) savedFOV = mc.f_91066_.m_231837_().m_231551_();
         active = true;
         startTime = System.currentTimeMillis();
         lookAtTarget = telroraSpawnPoint;
@@ -41,6 +44,7 @@ public class CinematicManager {
     }
     
     public static void stopCinematic() {
+        if (active) Minecraft.m_91087_().f_91066_.m_231837_().m_231514_(savedFOV);
         active = false;
         lookAtTarget = null;
         targetFOV = 70.0f;

@@ -316,7 +316,7 @@ public class ClientCutsceneManager {
         }
 
         // 在 6秒 (120 ticks) 时生成 Creatures
-        if (elapsedTime == CREATURE_SPAWN_TICK && creatures == null) {
+        if (elapsedTime >= CREATURE_SPAWN_TICK && creatures == null) {
             creatures = ModEntities.RITUAL_CREATURES.get().m_20615_(mc.f_91073_);
             if (creatures != null) {
                 creatures.m_6034_(originalPlayerPos.f_82479_, originalPlayerPos.f_82480_, originalPlayerPos.f_82481_);

@@ -24,6 +24,8 @@ import net.minecraftforge.fml.common.Mod;
 public class ClientSwordHandler {
 
     private static boolean wasHoldingRightClick = false;
+    /** The stack that was lit, so a release clears it even after a switch to another slot. */
+    private static ItemStack litSword = ItemStack.f_41583_;
 
     private static final float FADE_SPEED = 0.1f;
     private static final Map<Integer, Float> fadeMap = new HashMap<>();
@@ -57,7 +59,8 @@ public class ClientSwordHandler {
 
                 // Sets the flag on the local stack immediately, so the fade below responds without
                 // waiting for a server update.
-                SwordOfExterminationItem.setRightClicking(mainHand, isHolding);
+                if (isHolding) litSword = mainHand;
+                SwordOfExterminationItem.setRightClicking(litSword, isHolding);
                 wasHoldingRightClick = isHolding;
             }
         }

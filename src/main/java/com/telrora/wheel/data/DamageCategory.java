@@ -200,11 +200,11 @@ public class DamageCategory {
         // Priority 1: Direct Entity Damage
         Entity direct = source.m_7640_();
         if (direct != null) {
-            // Throws if the entity type has no registry key. The blacklist and namespace checks
-            // here match against this full "namespace:path" id.
+            // Throws if the entity type has no registry key. The namespace check matches against
+            // this full "namespace:path" id; the blacklist holds ids and resolved names.
             String id = Objects.requireNonNull(ForgeRegistries.ENTITY_TYPES.getKey(direct.m_6095_())).toString();
             if (id.startsWith("cursedfate:")) {
-                if (!BLACKLISTED_ENTITIES.containsKey(id)) {
+                if (!BLACKLISTED_ENTITIES.containsKey(id) && !BLACKLISTED_ENTITIES.containsKey(resolveEntityName(direct))) {
                     // Damage from the victim's own entity, such as a projectile it fired or a
                     // summon holding its UUID, is skipped here and left to the later steps.
                     if (!isOwnedBy(direct, victim)) {
@@ -232,7 +232,7 @@ public class DamageCategory {
             if (id.startsWith("cursedfate:")) {
                 // Unlike the direct-entity step, this step only excludes the victim itself, not
                 // entities owned by it.
-                if (!BLACKLISTED_ENTITIES.containsKey(id) && attacker != victim) {
+                if (!BLACKLISTED_ENTITIES.containsKey(id) && !BLACKLISTED_ENTITIES.containsKey(resolveEntityName(attacker)) && attacker != victim) {
                     return getOrCreate(resolveEntityName(attacker));
                 }
             }

@@ -75,10 +75,10 @@ public class ServerCutsceneHandler {
         cameraStand.m_20331_(true);
         Vec3 initialPlayerEyePos = player.m_146892_();
         // Camera begins 2 blocks behind the eye on the Z axis and faces back toward the player
-        // with yaw 180.
+        // with yaw 0 (toward +Z).
         Vec3 cameraInitialPos = initialPlayerEyePos.m_82520_(0, 0, -2.0);
         cameraStand.m_146884_(cameraInitialPos);
-        cameraStand.m_146922_(180.0f);
+        cameraStand.m_146922_(0.0f);
         level.m_7967_(cameraStand);
         // The eye position is captured once so the camera path does not follow the player.
         Cutscene cutscene = new Cutscene(player, cameraStand, System.currentTimeMillis(), initialPlayerEyePos, isAlly);
@@ -151,7 +151,8 @@ public class ServerCutsceneHandler {
                     STORED_TIMERS.remove(player.m_20148_());
                 }
             }
-            if (!handled) {
+            // A press while this player's summoning cutscene still runs starts nothing and costs nothing.
+            if (!handled && !ACTIVE_CUTSCENES.containsKey(player.m_20148_())) {
                 TelroraWheelItem.setSummoned(stack, true);
                 start(player, true);
                 // A fresh summon costs 6000 cursed energy; restoring a stored ally costs none.
@@ -231,6 +232,12 @@ public class ServerCutsceneHandler {
                 ServerPlayer player = event.getServer().m_6846_().m_11259_(uuid);
                 // Status text updates once per second, using the player's tick count.
                 if (player != null && player.f_19797_ % 20 == 0) {
+                    // An expired ally can no longer be restored, so its entry is dropped.
+                    if (player.m_9236_().m_46467_() >= STORED_TIMERS.getOrDefault(uuid, Long.MAX_VALUE)) {
+                        STORED_MAHORAGAS.remove(uuid);
+                        STORED_TIMERS.remove(uuid);
+                        return;
+                    }
                     float storedHealth = data.m_128457_("StoredHealth");
                     float maxHealth = (float) TelroraWorldData.get(player.m_9236_()).getTelroraAllyMaxHealth();
                     float healRate = TelroraWorldData.get(player.m_9236_()).getTelroraShadowHealPerSecond();
@@ -263,8 +270,9 @@ public class ServerCutsceneHandler {
                     if (player != null) {
                         // A stored ally was dismissed, not killed, so it is not marked dead.
                         if (!STORED_MAHORAGAS.containsKey(entry.getKey())) {
-                            // Summon state 3 is excluded from the death mark.
-                            if (telrora.getSummonState() != 3) {
+                            // Summon state 3 is excluded from the death mark, and so is an ally that
+                            // was unloaded rather than killed.
+                            if (telrora.getSummonState() != 3 && telrora.m_21224_()) {
                                 ItemStack stack = player.m_6844_(EquipmentSlot.HEAD);
                                 if (stack.m_41720_() instanceof TelroraWheelItem) TelroraWheelItem.setSummoned(stack, false);
                                 CompoundTag persistedData = player.getPersistentData().m_128469_("PlayerPersisted");
@@ -329,7 +337,7 @@ public class ServerCutsceneHandler {
             double distance = Mth.m_14139_(progress, 2.0, 10.0);
             Vec3 cameraPos = initialPlayerEyePos.m_82520_(0, 0, -distance);
             camera.m_146884_(cameraPos);
-            camera.m_146922_(180.0f);
+            camera.m_146922_(0.0f);
             camera.m_146926_(0.0f);
         }
 

@@ -3,6 +3,9 @@ package com.telrora.wheel.network;
 import com.telrora.wheel.client.ClientPacketHandler;
 import com.telrora.wheel.item.SwordOfExterminationItem;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -18,6 +21,8 @@ import net.minecraftforge.network.PacketDistributor;
  * sword of the entity with that id.
  */
 public class RightClickPacket {
+    /** The sword each player lit, so a release clears it even after the player switched items. */
+    private static final Map<UUID, ItemStack> LIT_SWORDS = new HashMap<>();
     private final boolean holding;
     private final int entityId;
 
@@ -40,9 +45,10 @@ public class RightClickPacket {
             if (ctx.get().getDirection() == NetworkDirection.PLAY_TO_SERVER) {
                 ServerPlayer sender = ctx.get().getSender();
                 if (sender == null) return;
-                ItemStack stack = sender.m_21205_();
+                ItemStack stack = msg.holding ? sender.m_21205_() : LIT_SWORDS.getOrDefault(sender.m_20148_(), sender.m_21205_());
                 if (stack.m_41720_() instanceof SwordOfExterminationItem) {
                     SwordOfExterminationItem.setRightClicking(stack, msg.holding);
+                    if (msg.holding) LIT_SWORDS.put(sender.m_20148_(), stack); else LIT_SWORDS.remove(sender.m_20148_());
                 }
                 // The sender's own id is used, whatever id the client wrote.
                 NetworkHandler.INSTANCE.send(PacketDistributor.TRACKING_ENTITY.with(() -> sender),

@@ -4,5 +4,6 @@ package net.minecraft.client;
 public class OptionInstance<T> {
     private T value;
     public OptionInstance(T initial) { value = initial; }
+    public T m_231551_() { return value; } // get
     public void m_231514_(T value) { this.value = value; } // set
 }

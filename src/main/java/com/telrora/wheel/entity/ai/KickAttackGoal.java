@@ -36,10 +36,16 @@ public class KickAttackGoal extends Goal {
         return distanceSq < 9.0; // Range: 3 blocks
     }
 
+    /**
+     * The goal runs for the 20-tick kick, then stops, which starts the cooldown.
+     */
+    @Override
+    public boolean m_8045_() {
+        return this.attackTime > 0;
+    }
+
     @Override
     public void m_8056_() {
-        // The goal has no continue check of its own, so it relies on the Goal default, which
-        // continues while canUse is true.
         this.attackTime = 20;
         this.telrora.triggerAnimation("attack_controller", "kick");
     }

@@ -17,15 +17,18 @@ public class TelroraMeleeAttackGoal extends MeleeAttackGoal {
     @Override
     public void m_8056_() {
         super.m_8056_();
-        // Reset on each start; the tick counter keeps decreasing past zero, so damage happens only
-        // once per start.
+        // Reset on each start; once a swing has ended, the next starts when the enemy is in reach.
         this.attackTime = 12; // Total swing duration in ticks
         this.telrora.triggerAnimation("attack_controller", "attack");
     }
 
     @Override
     protected void m_6739_(LivingEntity enemy, double distToEnemySqr) {
-        // Override default behavior to use our timed logic in tick()
+        // Override default behavior to use our timed logic in tick(): a swing starts in reach.
+        if (attackTime <= 0 && distToEnemySqr <= this.m_6639_(enemy)) {
+            this.attackTime = 12;
+            this.telrora.triggerAnimation("attack_controller", "attack");
+        }
     }
 
     @Override
