@@ -25,13 +25,19 @@ class AllyTest {
         return messages.get(messages.size() - 1);
     }
 
-    @Test
-    void allyIsSummonedDismissedRecalledHealedAndLostWhenItDies() {
-        ServerPlayer player = wearer("AllyOwner");
-        player.m_7678_(7000.5, 0, 7000.5, 0, 0);
+    /** A player wearing the wheel at (at, 0, at) who has defeated the Telrora. */
+    static ServerPlayer defeater(String name, double at) {
+        ServerPlayer player = wearer(name);
+        player.m_7678_(at, 0, at, 0, 0);
         CompoundTag persisted = new CompoundTag();
         persisted.m_128379_("telrora_defeated", true);
         player.getPersistentData().m_128365_("PlayerPersisted", persisted);
+        return player;
+    }
+
+    @Test
+    void allyIsSummonedDismissedRecalledHealedAndLostWhenItDies() {
+        ServerPlayer player = defeater("AllyOwner", 7000.5);
         var energy = player.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY).resolve().orElseThrow();
         energy.CursedEnegry = 10000;
         HOST.tick(1);
@@ -81,11 +87,7 @@ class AllyTest {
 
     @Test
     void anAllyUnloadedWithItsChunkIsNotMarkedDead() {
-        ServerPlayer player = wearer("AllyAway");
-        player.m_7678_(7100.5, 0, 7100.5, 0, 0);
-        CompoundTag persisted = new CompoundTag();
-        persisted.m_128379_("telrora_defeated", true);
-        player.getPersistentData().m_128365_("PlayerPersisted", persisted);
+        ServerPlayer player = defeater("AllyAway", 7100.5);
         TelroraEntity ally = ModEntities.TELRORA.get().m_20615_(HOST.overworld());
         ally.m_6034_(7102.5, 0, 7100.5);
         ally.setOwner(player);
@@ -96,6 +98,6 @@ class AllyTest {
         Input.press(KeyInit.SUMMON_TELRORA); // recalled
         telrorasNear(player).get(0).m_146870_(); // its chunk unloads: removed, not killed
         HOST.tick(1);
-        assertFalse(persisted.m_128471_("telrora_ally_dead"));
+        assertFalse(player.getPersistentData().m_128469_("PlayerPersisted").m_128471_("telrora_ally_dead"));
     }
 }
