@@ -115,6 +115,7 @@ class TelroraBossTest {
         ServerPlayer player = playerAt("Smashed", 3002, 3000);
         TelroraEntity boss = spawn(3000, 3000);
         alwaysSmash(boss);
+        boss.m_6710_(player); // targeting waits a random number of ticks; it is tested above
         BlockPos start = boss.m_20183_();
         int explosions = LEVEL.hostSounds.size();
         HOST.tick(60);
