@@ -3,7 +3,6 @@ package com.telrora.wheel.client;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiEvent;
@@ -49,7 +48,7 @@ public class CinematicEventHandler {
         LocalPlayer player = mc.f_91074_;
         if (player == null) return;
         
-        Vec3 eyePos = ((Player) player).m_20299_(1.0f);
+        Vec3 eyePos = player.m_20299_(1.0f);
         Vec3 lookTarget = CinematicManager.getLookAtTarget();
         
         if (lookTarget != null) {

@@ -162,7 +162,7 @@ public class ClientCutsceneManager {
         long current = mc.f_91073_.m_46467_() - startTime;
         // The value is 0 until tick 430 and 1 from tick 470. At current 450 with partialTick 0 it
         // gives 20 / 40 = 0.5.
-        return Mth.m_14036_((current - COCOON_TRANSITION_START + partialTick) / (float)COCOON_TRANSITION_DURATION, 0f, 1f);
+        return Mth.m_14036_((current - COCOON_TRANSITION_START + partialTick) / COCOON_TRANSITION_DURATION, 0f, 1f);
     }
     
     public static float getCocoonAgeAlpha(float partialTick) {
@@ -174,7 +174,7 @@ public class ClientCutsceneManager {
         float age = current - TELRORA_START_TICK + partialTick;
         // Same 40-tick window as the Telrora alpha in onRenderLevel. Keep the two in step, or the
         // cocoon and Telrora fade apart.
-        return Mth.m_14036_(age / (float)CREATURE_FADE_DURATION, 0f, 1f);
+        return Mth.m_14036_(age / CREATURE_FADE_DURATION, 0f, 1f);
     }
 
     public static float getDarkness(float partialTick) {
@@ -184,7 +184,7 @@ public class ClientCutsceneManager {
         long current = mc.f_91073_.m_46467_() - startTime;
         // Runs 0 to 1 over ticks 120-160. At current 130 with partialTick 0.5 it gives 10.5 / 40 =
         // 0.2625.
-        float darkenProgress = (current - CREATURE_SPAWN_TICK + partialTick) / (float)CREATURE_FADE_DURATION;
+        float darkenProgress = (current - CREATURE_SPAWN_TICK + partialTick) / CREATURE_FADE_DURATION;
         return Mth.m_14036_(darkenProgress, 0.0f, 1.0f);
     }
 
@@ -378,7 +378,7 @@ public class ClientCutsceneManager {
         long ticks = (mc.f_91073_.m_46467_() - startTime);
         // Distance grows linearly over the whole cutscene. At tick 250 progress is 0.5 and
         // distance is 6.
-        float progress = Mth.m_14036_((ticks + partialTick) / (float)DURATION_TICKS, 0.0f, 1.0f);
+        float progress = Mth.m_14036_((ticks + partialTick) / DURATION_TICKS, 0.0f, 1.0f);
         
         // 摄像机距离随进度从 2 拉远到 10
         double distance = Mth.m_14139_(progress, 2.0, 10.0);
@@ -549,7 +549,7 @@ public class ClientCutsceneManager {
                 long elapsedTime = mc.f_91073_.m_46467_() - startTime;
                 float creatureAge = (elapsedTime - CREATURE_SPAWN_TICK) + event.getPartialTick();
                 // Alpha matches getDarkness: 0 at tick 120 and 1 at tick 160.
-                float alpha = Mth.m_14036_(creatureAge / (float)CREATURE_FADE_DURATION, 0.0f, 1.0f);
+                float alpha = Mth.m_14036_(creatureAge / CREATURE_FADE_DURATION, 0.0f, 1.0f);
                 
                 // 使用自定义 MultiBufferSource 处理透明度
                 MultiBufferSource.BufferSource originalSource = mc.m_91269_().m_110104_();
@@ -588,7 +588,7 @@ public class ClientCutsceneManager {
                 
                 float age = (elapsedTime - TELRORA_START_TICK) + event.getPartialTick();
                 // Alpha is 0 at tick 160 and 1 at tick 200, the same as getCocoonAgeAlpha.
-                float alpha = Mth.m_14036_(age / (float)CREATURE_FADE_DURATION, 0.0f, 1.0f);
+                float alpha = Mth.m_14036_(age / CREATURE_FADE_DURATION, 0.0f, 1.0f);
                 
                 float transitionProgress = getCocoonTransitionProgress(event.getPartialTick());
                 

@@ -9,7 +9,6 @@ import java.util.Optional;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderPlayerEvent;
@@ -25,10 +24,7 @@ public class PlayerRenderHandler {
     
     @SubscribeEvent
     public static void onRenderPlayer(RenderPlayerEvent.Pre event) {
-        Player playerEntity = event.getEntity();
-        if (!(playerEntity instanceof AbstractClientPlayer)) return;
-        
-        AbstractClientPlayer player = (AbstractClientPlayer) playerEntity;
+        if (!(event.getEntity() instanceof AbstractClientPlayer player)) return;
 
         event.getPoseStack();
         

@@ -1,7 +1,6 @@
 package com.telrora.wheel.command;
 
 import com.telrora.wheel.capability.AdaptationCapability;
-import com.telrora.wheel.capability.IAdaptationCapability;
 import com.telrora.wheel.integration.CuriosIntegration;
 import com.telrora.wheel.item.TelroraWheelItem;
 import com.telrora.wheel.network.NetworkHandler;
@@ -61,9 +60,7 @@ public class ClearAdaptationsCommand {
     private static int clearAdaptations(CommandContext<CommandSourceStack> context, Collection<ServerPlayer> players) {
         int count = 0;
         for (ServerPlayer player : players) {
-            player.getCapability(AdaptationCapability.ADAPTATION).ifPresent(capability -> {
-                IAdaptationCapability cap = (IAdaptationCapability) capability;
-                
+            player.getCapability(AdaptationCapability.ADAPTATION).ifPresent(cap -> {
                 cap.getAllAdaptations().clear();
                 cap.setTotalRotation(0f);
                 cap.setLastSpinTick(0L);

@@ -371,7 +371,7 @@ public class DamageCategory {
     public static boolean isOwnedBy(Entity entity, LivingEntity victim) {
         if (entity instanceof Projectile projectile) {
             // Objects.equals keeps a projectile with no owner from matching the victim.
-            if (java.util.Objects.equals(projectile.m_19749_(), victim))
+            if (Objects.equals(projectile.m_19749_(), victim))
                 return true;
         }
         // UUID-based ownership is checked only for player victims. The UUIDs are compared as
@@ -401,11 +401,11 @@ public class DamageCategory {
         DamageCategory that = (DamageCategory) o;
         // Equality and hashing use only the display name, matching how REGISTRY keys categories.
         // Color is ignored.
-        return java.util.Objects.equals(displayName, that.displayName);
+        return Objects.equals(displayName, that.displayName);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(displayName);
+        return Objects.hash(displayName);
     }
 }

@@ -331,7 +331,7 @@ public class ServerCutsceneHandler {
                     if (!isAlly) telrora.m_6710_(owner);
                 }
             }
-            float progress = Mth.m_14036_((float) elapsedTime / (float) DURATION_TICKS, 0.0f, 1.0f);
+            float progress = Mth.m_14036_((float) elapsedTime / DURATION_TICKS, 0.0f, 1.0f);
             // The camera pulls back from 2 to 10 blocks; at tick 250 progress is 0.5, giving 6
             // blocks.
             double distance = Mth.m_14139_(progress, 2.0, 10.0);

@@ -2,7 +2,6 @@ package com.telrora.wheel.init;
 
 import com.telrora.wheel.block.entity.AltarOfTheGeneralBlockEntity;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -18,7 +17,7 @@ public class ModBlockEntities {
     public static final RegistryObject<BlockEntityType<AltarOfTheGeneralBlockEntity>> ALTAR_OF_THE_GENERAL =
             BLOCK_ENTITIES.register("altar_of_the_general", () ->
                     BlockEntityType.Builder.m_155273_(AltarOfTheGeneralBlockEntity::new,
-                            (Block) ModBlocks.ALTAR_OF_THE_GENERAL.get()
+                            ModBlocks.ALTAR_OF_THE_GENERAL.get()
                     ).m_58966_(null)
             );
 }

@@ -35,11 +35,10 @@ public class SwordLightLayer extends GeoRenderLayer<SwordOfExterminationItem> {
             int packedLight, int packedOverlay) {
         // This layer should not render anything unless the SwordOfExterminationRenderer
         // is currently active for an item.
-        if (!(getRenderer() instanceof SwordOfExterminationRenderer)) {
+        if (!(getRenderer() instanceof SwordOfExterminationRenderer renderer)) {
             return;
         }
 
-        SwordOfExterminationRenderer renderer = (SwordOfExterminationRenderer) getRenderer();
         // The stack is the one stored by the last item render call on this renderer, so it
         // reflects whichever stack was drawn most recently.
         ItemStack currentStack = renderer.getCurrentStack();
@@ -54,8 +53,7 @@ public class SwordLightLayer extends GeoRenderLayer<SwordOfExterminationItem> {
             // Scans every loaded entity on each render to find which player holds this exact
             // stack; the cost grows with the entity count.
             for (Entity entity : mc.f_91073_.m_104735_()) {
-                if (entity instanceof Player) {
-                    Player player = (Player) entity;
+                if (entity instanceof Player player) {
                     // Only the main-hand item is checked, so a stack held in the offhand never
                     // matches and gets no fade from here.
                     if (player.m_21205_() == currentStack) { // Reference equality

@@ -154,8 +154,8 @@ public class TelroraRenderer extends GeoEntityRenderer<TelroraEntity> {
 
             // Flushes pending batched geometry so the pit, drawn directly through the Tesselator,
             // is not drawn out of order with it.
-            if (bufferSource instanceof MultiBufferSource.BufferSource) {
-                ((MultiBufferSource.BufferSource) bufferSource).m_109911_();
+            if (bufferSource instanceof MultiBufferSource.BufferSource source) {
+                source.m_109911_();
             }
 
             this.renderShadowPortal(poseStack, bufferSource, shadowScale);
@@ -183,8 +183,8 @@ public class TelroraRenderer extends GeoEntityRenderer<TelroraEntity> {
         if (scale <= 0.001f)
             return;
 
-        if (bufferSource instanceof MultiBufferSource.BufferSource) {
-            ((MultiBufferSource.BufferSource) bufferSource).m_109911_();
+        if (bufferSource instanceof MultiBufferSource.BufferSource source) {
+            source.m_109911_();
         }
 
         float baseRadius = 2.8f;
