@@ -103,7 +103,6 @@ public class TelroraWheelMod {
 
     private void gatherData(final GatherDataEvent event) {
         DataGenerator generator = event.getGenerator();
-        generator.getPackOutput();
         ExistingFileHelper existingFileHelper = event.getExistingFileHelper();
         CompletableFuture<HolderLookup.Provider> lookupProvider = event.getLookupProvider();
 

@@ -1,7 +1,6 @@
 package com.telrora.wheel.client;
 
 import com.telrora.wheel.capability.AdaptationCapability;
-import com.telrora.wheel.capability.IAdaptationCapability;
 import com.telrora.wheel.data.AdaptationData;
 import com.telrora.wheel.data.DamageCategory;
 import com.telrora.wheel.item.TelroraWheelItem;
@@ -12,7 +11,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.TickEvent;
@@ -168,15 +166,6 @@ public class AdaptationHudHandler {
             }
             // The baseline is always refreshed, so a single hurt-time rise counts as one hit.
             lastObservedHurtTime = player.f_20916_;
-
-            double displayPercent = 0.0;
-            // Guards the division; the total is at least 1 once stored, so this only matters if
-            // the map is edited elsewhere.
-            if (currentTotal > 0) {
-                displayPercent = 100.0 * (1.0 - ((double) currentRemaining / (double) currentTotal));
-            }
-            double seconds =  Math.max(0.0, currentRemaining / 1000.0);
-
         });
     }
 

@@ -81,7 +81,6 @@ public class CinematicManager {
         }
         
         long elapsed = getElapsedTime();
-        float duration = (float) DURATION;
         
         // Widen to 110 over two seconds, then narrow back to 70 over the next two
         if (elapsed < 2000L) {

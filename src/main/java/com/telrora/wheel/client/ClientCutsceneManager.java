@@ -151,8 +151,7 @@ public class ClientCutsceneManager {
         
         // Fades from 1 to 0 over the first 40 ticks, e.g. elapsed 20 gives 0.5. It stays 0 for the
         // rest of the cutscene and is 1 when inactive.
-        float alpha = 1.0f - Mth.m_14036_(elapsedTime / 40.0f, 0f, 1f);
-        return alpha;
+        return 1.0f - Mth.m_14036_(elapsedTime / 40.0f, 0f, 1f);
     }
     
     public static float getCocoonTransitionProgress(float partialTick) {

@@ -1,7 +1,6 @@
 package com.telrora.wheel.client;
 
 import com.telrora.wheel.capability.AdaptationCapability;
-import com.telrora.wheel.capability.IAdaptationCapability;
 import com.telrora.wheel.item.TelroraWheelItem;
 
 import java.util.Optional;
@@ -26,27 +25,16 @@ public class PlayerRenderHandler {
     public static void onRenderPlayer(RenderPlayerEvent.Pre event) {
         if (!(event.getEntity() instanceof AbstractClientPlayer player)) return;
 
-        event.getPoseStack();
-        
         // Only the local player is processed; other players' capabilities are left untouched.
         if (player != Minecraft.m_91087_().f_91074_) return;
         
         player.getCapability(AdaptationCapability.ADAPTATION).ifPresent(cap -> {
             Optional<ItemStack> wheelStack = getWheelStack(player);
             if (wheelStack.isPresent()) {
-                // Loads the stack's saved adaptation state into the capability before the spin
-                // values are read.
+                // Loads the stack's saved adaptation state into the capability before the player
+                // is drawn.
                 AdaptationCapability.readFromStack(wheelStack.get(), cap);
-                
-                // A summoned wheel skips the rest of the work.
-                if (TelroraWheelItem.isSummoned(wheelStack.get())) {
-                    return;
-                }
             }
-            
-            cap.getTotalRotation();
-            cap.getLastSpinTick();
-            player.m_9236_().m_46467_();
         });
     }
     

@@ -52,10 +52,10 @@ public class AltarLightLayer extends GeoRenderLayer<AltarOfTheGeneralBlockEntity
         int ritualTimer = blockEntity.getRitualTimer();
         int initialTimer = 140;
         float fadeInDuration = 35.0f;
-        float interpolatedTimer = (float) ritualTimer - partialTick;
         // Subtracting partialTick treats the timer as counting down, so the fade moves smoothly
         // between ticks; values above 140 come out negative and clamp to 0.
-        float elapsed = (float) initialTimer - ((float) ritualTimer - partialTick);
+        float interpolatedTimer = ritualTimer - partialTick;
+        float elapsed = initialTimer - interpolatedTimer;
         float progress = elapsed / fadeInDuration;
         return Math.max(0.0f, Math.min(1.0f, progress));
     }
