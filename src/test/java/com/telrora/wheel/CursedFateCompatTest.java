@@ -16,7 +16,7 @@ class CursedFateCompatTest {
         var vars = player.getCapability(CursedfateModVariables.PLAYER_VARIABLES_CAPABILITY).resolve().orElseThrow();
         vars.CursedEnegry = 500;
         int syncs = vars.hostSyncCount;
-        assertEquals(-100f, CursedFateCompat.CursedEnergySubtract(player, 600f));
+        assertEquals(-100f, CursedFateCompat.subtractCursedEnergy(player, 600f));
         assertEquals(-100, vars.CursedEnegry, 1e-6);
         assertEquals(syncs + 1, vars.hostSyncCount, "synced to the client");
 

@@ -14,48 +14,48 @@ public class WheelAnimationManager {
 
     private static final Map<Integer, Float> currentAngles = new HashMap<>();
 
-    public static void triggerSpin(int playerId, DamageCategory category, float deltaDegrees) {
+    public static void triggerSpin(int entityId, DamageCategory category, float deltaDegrees) {
         // A new spin starts from the current animated angle, so interrupting a spin does not snap
         // the wheel.
-        float startAngle = getCurrentAngle(playerId);
-        activeSpins.put(playerId, new SpinAnimation(category, startAngle, deltaDegrees, System.currentTimeMillis()));
+        float startAngle = getCurrentAngle(entityId);
+        activeSpins.put(entityId, new SpinAnimation(category, startAngle, deltaDegrees, System.currentTimeMillis()));
     }
 
-    public static SpinAnimation getActiveSpin(int playerId) {
-        SpinAnimation spin = activeSpins.get(playerId);
+    public static SpinAnimation getActiveSpin(int entityId) {
+        SpinAnimation spin = activeSpins.get(entityId);
 
         // A finished spin is folded into the resting angle and dropped
         if (spin != null && spin.isExpired()) {
             // Folding in the end angle here keeps the next spin's start continuous; the cleanup
             // only happens when this getter is called.
             float finalAngle = normalize(spin.getStartAngle() + spin.getDeltaDegrees());
-            currentAngles.put(playerId, finalAngle);
-            activeSpins.remove(playerId);
+            currentAngles.put(entityId, finalAngle);
+            activeSpins.remove(entityId);
             return null;
         }
         
         return spin;
     }
 
-    public static float getCurrentAngle(int playerId) {
-        SpinAnimation spin = activeSpins.get(playerId);
+    public static float getCurrentAngle(int entityId) {
+        SpinAnimation spin = activeSpins.get(entityId);
         if (spin != null) {
             return normalize(spin.getStartAngle() + spin.getCurrentDelta());
         }
 
-        return normalize(currentAngles.getOrDefault(playerId, 0f));
+        return normalize(currentAngles.getOrDefault(entityId, 0f));
     }
 
     /**
      * Returns the angle the current spin started from, not its interpolated position.
      */
-    public static float getBaseAngle(int playerId) {
-        SpinAnimation spin = activeSpins.get(playerId);
+    public static float getBaseAngle(int entityId) {
+        SpinAnimation spin = activeSpins.get(entityId);
         if (spin != null) {
             return normalize(spin.getStartAngle());
         }
 
-        return normalize(currentAngles.getOrDefault(playerId, 0f));
+        return normalize(currentAngles.getOrDefault(entityId, 0f));
     }
     
     private static float normalize(float angle) {

@@ -73,7 +73,7 @@ public class CursedFateCompat {
         return lazy.orElse(null);
     }
 
-    public static float CursedEnergySubtract(Player player, float amount) {
+    public static float subtractCursedEnergy(Player player, float amount) {
         Object vars = getPlayerVariablesInstance(player);
         // Returns 0 when variables are unavailable or the write fails, so 0 does not mean the
         // energy was exhausted.

@@ -156,7 +156,7 @@ public class ServerCutsceneHandler {
                 TelroraWheelItem.setSummoned(stack, true);
                 start(player, true);
                 // A fresh summon costs 6000 cursed energy; restoring a stored ally costs none.
-                CursedFateCompat.CursedEnergySubtract(player, 6000.0F);
+                CursedFateCompat.subtractCursedEnergy(player, 6000.0F);
             }
         }
     }
