@@ -67,7 +67,7 @@ public class TelroraRenderer extends GeoEntityRenderer<TelroraEntity> {
                 // The dismiss timer counts up here, so partialTick is added; 100 ticks span the
                 // whole progress range.
                 float time = entity.getDismissTimer() + partialTick;
-                progress = time / 100.0f;
+                progress = time / TelroraEntity.DISMISS_TICKS;
                 progress = Mth.m_14036_(progress, 0.0f, 1.0f);
 
                 if (progress < 0.2f) {
@@ -97,7 +97,7 @@ public class TelroraRenderer extends GeoEntityRenderer<TelroraEntity> {
                 // The timer counts down here, so partialTick is subtracted and progress is
                 // inverted: timer 100 gives 0, timer 0 gives 1.
                 float time = entity.getDismissTimer() - partialTick;
-                progress = 1.0f - (time / 100.0f);
+                progress = 1.0f - (time / TelroraEntity.DISMISS_TICKS);
                 progress = Mth.m_14036_(progress, 0.0f, 1.0f);
 
                 if (progress < 0.2f) {
