@@ -204,13 +204,14 @@ public class DamageCategory {
             // this full "namespace:path" id; the blacklist holds ids and resolved names.
             String id = Objects.requireNonNull(ForgeRegistries.ENTITY_TYPES.getKey(direct.m_6095_())).toString();
             if (id.startsWith("cursedfate:")) {
-                if (!BLACKLISTED_ENTITIES.containsKey(id) && !BLACKLISTED_ENTITIES.containsKey(resolveEntityName(direct))) {
+                String name = resolveEntityName(direct);
+                if (!BLACKLISTED_ENTITIES.containsKey(id) && !BLACKLISTED_ENTITIES.containsKey(name)) {
                     // Damage from the victim's own entity, such as a projectile it fired or a
                     // summon holding its UUID, is skipped here and left to the later steps.
                     if (!isOwnedBy(direct, victim)) {
                         // resolveEntityName may return a display name, which then passes through
                         // ALIASES inside getOrCreate.
-                        return getOrCreate(resolveEntityName(direct));
+                        return getOrCreate(name);
                     }
                 }
             }
@@ -230,10 +231,11 @@ public class DamageCategory {
         if (attacker != null) {
             String id = Objects.requireNonNull(ForgeRegistries.ENTITY_TYPES.getKey(attacker.m_6095_())).toString();
             if (id.startsWith("cursedfate:")) {
+                String name = resolveEntityName(attacker);
                 // Unlike the direct-entity step, this step only excludes the victim itself, not
                 // entities owned by it.
-                if (!BLACKLISTED_ENTITIES.containsKey(id) && !BLACKLISTED_ENTITIES.containsKey(resolveEntityName(attacker)) && attacker != victim) {
-                    return getOrCreate(resolveEntityName(attacker));
+                if (!BLACKLISTED_ENTITIES.containsKey(id) && !BLACKLISTED_ENTITIES.containsKey(name) && attacker != victim) {
+                    return getOrCreate(name);
                 }
             }
         }
